@@ -1,0 +1,270 @@
+package galverel.gurukulagri.Window_Softwere_Panel;
+
+import galverel.gurukulagri.R;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter that shows users as table rows. The print and status cells act as toggles that post the
+ * new value to insertdata.php.
+ */
+public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.viewHolder> {
+
+    List<WindowViewUserList> list;
+    Context context;
+    int sno = 0;
+
+    public WidnowRecyclerView(List<WindowViewUserList> list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // With a null parent, layout_* attributes on the row's root are not applied, and the row
+        // gets RecyclerView's default layout params.
+        return new viewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.window_recyclerview_layout, null));
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onBindViewHolder(@NonNull final viewHolder holder, final int position) {
+        final WindowViewUserList viewUser = list.get(position);
+
+        // column headers are shown only on the first row
+        if (position>0){
+            holder.h_sno.setVisibility(View.GONE);
+            holder.h_username.setVisibility(View.GONE);
+            holder.h_phone.setVisibility(View.GONE);
+            holder.h_password.setVisibility(View.GONE);
+            holder.h_name.setVisibility(View.GONE);
+            holder.h_printoption.setVisibility(View.GONE);
+            holder.h_admin_ac_dec_txt.setVisibility(View.GONE);}
+
+        sno = sno + 1;
+        // Row numbers are 1-based positions in the current list, so they restart from 1 after
+        // filterList.
+        holder.sno.setText(position + 1 + "");
+        // Date and expiry share the username cell, one per line.
+        holder.username.setText(viewUser.getUsername() +"\ndate = "+ viewUser.getDate()+"\nEx = "+viewUser.getExpirydate());
+        holder.password.setText(viewUser.getPassword());
+        holder.phone.setText(viewUser.getPhone());
+        holder.email.setText(viewUser.getEmail());
+        holder.admin_ac_dec_btn.setText(viewUser.getStatus());
+
+        // Only "true" and "false" are mapped, and any other value leaves the cell text unchanged.
+        // If getPrintoption() returns null, equals throws here.
+        if(viewUser.getPrintoption().equals("true"))
+            holder.window_pritnoption.setText("Activate");
+        else if(viewUser.getPrintoption().equals("false"))
+            holder.window_pritnoption.setText("Deactivate");
+
+        // Listeners are set again on every bind, so each acts on the viewUser and holder bound
+        // last.
+        holder.window_pritnoption.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                final String username = viewUser.getUsername();
+
+                // The cell's own label is the state. "Activate" posts print=false and switches to
+                // "Deactivate", and the reverse. The label changes before the request is sent and
+                // is not reverted on error.
+                if(holder.window_pritnoption.getText().toString().equals("Activate")){
+
+                    holder.window_pritnoption.setText("Deactivate");
+
+                    RequestQueue request= Volley.newRequestQueue(context);
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                        }
+                    }){
+                        @Override
+                        public Map<String, String> getParams() {
+                            Map<String,String> parms=new HashMap<>();
+                            parms.put("username",username);
+                            parms.put("print","false");
+                            // Each post carries both print and status. The field not being toggled
+                            // is resent from viewUser as it was bound.
+                            parms.put("status",viewUser.getStatus());
+                            return parms;
+                        }
+                    };
+                    request.add(stringRequest);
+                    Toast.makeText(context, "Print option Deactivated", Toast.LENGTH_LONG).show();
+
+
+
+                }else if(holder.window_pritnoption.getText().toString().equals("Deactivate")){
+
+                    holder.window_pritnoption.setText("Activate");
+
+                    RequestQueue request= Volley.newRequestQueue(context);
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                        }
+                    }){
+                        @Override
+                        public Map<String, String> getParams() {
+                            Map<String,String> parms=new HashMap<>();
+                            parms.put("username",username);
+                            parms.put("print","true");
+                            parms.put("status",viewUser.getStatus());
+
+                            return parms;
+                        }
+                    };
+                    request.add(stringRequest);
+                    Toast.makeText(context, "Print option Activated", Toast.LENGTH_LONG).show();
+
+                }
+
+            }
+        });
+        holder.admin_ac_dec_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                final String username = viewUser.getUsername();
+
+                // Status labels are lowercase "activate"/"deactivate", unlike the capitalised
+                // print labels. The text must match exactly, or a click does nothing.
+                if (holder.admin_ac_dec_btn.getText().toString().equals("activate")) {
+
+                    holder.admin_ac_dec_btn.setText("deactivate");
+                    RequestQueue request= Volley.newRequestQueue(context);
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                        }
+                    }){
+                        @Override
+                        public Map<String, String> getParams() {
+                            Map<String,String> parms=new HashMap<>();
+                            parms.put("username",username);
+                            parms.put("status","deactivate");
+                            // print is taken from viewUser as bound, not from the print cell's
+                            // current label.
+                            parms.put("print",viewUser.getPrintoption());
+                            return parms;
+                        }
+                    };
+                    request.add(stringRequest);
+                    Toast.makeText(context, "User Deactivated", Toast.LENGTH_LONG).show();
+
+                }
+                else if (holder.admin_ac_dec_btn.getText().toString().equals("deactivate")) {
+                    holder.admin_ac_dec_btn.setText("activate");
+                    RequestQueue request= Volley.newRequestQueue(context);
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                        }
+                    }){
+                        @Override
+                        public Map<String, String> getParams() {
+                            Map<String,String> parms=new HashMap<>();
+                            parms.put("username",username);
+                            parms.put("status","activate");
+                            parms.put("print",viewUser.getPrintoption());
+                            return parms;
+                        }
+                    };
+                    request.add(stringRequest);
+                    Toast.makeText(context, "User Activated", Toast.LENGTH_LONG).show();
+
+                }
+
+
+            }
+        });
+
+    }
+
+
+    /**
+     * Keeps the caller's list by reference without copying it, and redraws every row.
+     */
+    public void filterList(List<WindowViewUserList> filterdNames) {
+        this.list = filterdNames;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    /**
+     * Holds both the header cells (h_*) and the data cells of one row, since every row layout
+     * carries its own header.
+     */
+    class viewHolder extends RecyclerView.ViewHolder {
+
+        TextView sno,username,phone,password,email,window_pritnoption,admin_ac_dec_btn;
+
+        TextView h_sno,h_username,h_phone,h_password,h_name,h_printoption,h_admin_ac_dec_txt;
+
+        public viewHolder(View itemView) {
+            super(itemView);
+
+            h_sno = itemView.findViewById(R.id.window_sno_txt);
+            h_username = itemView.findViewById(R.id.window_username_txt);
+            h_phone = itemView.findViewById(R.id.window_phone_txt);
+            h_password = itemView.findViewById(R.id.window_password_txt);
+            h_name = itemView.findViewById(R.id.window_name_txt);
+            h_printoption = itemView.findViewById(R.id.window_print_txt);
+            h_admin_ac_dec_txt = itemView.findViewById(R.id.window_ac_dec_txt);
+
+            sno = itemView.findViewById(R.id.window_s_no);
+            username = itemView.findViewById(R.id.window_username);
+            phone = itemView.findViewById(R.id.window_phone);
+            password = itemView.findViewById(R.id.window_password);
+            email = itemView.findViewById(R.id.window_email_id);
+            window_pritnoption = itemView.findViewById(R.id.window_print);
+            admin_ac_dec_btn = itemView.findViewById(R.id.window_ac_dec_btn);
+
+        }
+    }
+}
