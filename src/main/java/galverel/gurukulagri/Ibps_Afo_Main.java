@@ -84,6 +84,7 @@ public class Ibps_Afo_Main extends Fragment {
                                             String[] subname = module.split("_");
                                             if (sb2.toString().indexOf(subname[0]) == -1) {
                                                 Log.e("eerr", filename);
+                                                update = "";
                                                 File vidfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GurukulAgri/" + module + "_videofile" + ".encrypt");
                                                 File pdffile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GurukulAgri/" + module + "_pdffile" + ".encrypt");
                                                 if (!pdf.equals("") && !pdffile.exists()) {

@@ -1,5 +1,7 @@
 package galverel.gurukulagri;
 
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
+
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
@@ -11,6 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -269,9 +272,8 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                         Thread.sleep(5000);
 
 
-                                        // Captions are read line by line and stored as the list's
-                                        // toString form. For example, lines "a" and "b" are saved
-                                        // as "[a, b]".
+                                        // Captions are read line by line and stored joined, as the
+                                        // "start-end=text/" pieces that AddCC writes.
                                         ArrayList<String>url1=new ArrayList<>();
                                         try {
                                             URL urlc = new URL(list_item.getCcfile());
@@ -285,7 +287,7 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                                url1.add(str);
                                             }
                                             Log.d("tagtag", url1.toString());
-                                        new Memory_Data().saveVideoCC(url1.toString(), context);
+                                        new Memory_Data().saveVideoCC(TextUtils.join("", url1), context);
 
 
                                             in.close();

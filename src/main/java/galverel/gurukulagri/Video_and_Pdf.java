@@ -224,7 +224,7 @@ public class Video_and_Pdf extends AppCompatActivity {
 
         builder = new AlertDialog.Builder((this));
         builder.setMessage("Headphones not detected ! Please use headphones");
-        key ="KEY_PLACEHOLDER_".getBytes();
+        key ="YOUR_16_BYTE_KEY".getBytes();
         String sdpath = getIntent().getExtras().getString("path");
         String filename = getIntent().getExtras().getString("filename");
 
@@ -308,6 +308,8 @@ public class Video_and_Pdf extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             if (!(new Memory_Data().getVideoCC(Video_and_Pdf.this).equals(""))) {
+                                                // the captions are saved a few seconds after the screen starts
+                                                ccData = new Memory_Data().getVideoCC(Video_and_Pdf.this).split("/");
                                                 time_and_cc = ccData[line_no].split("=");
                                                 time = time_and_cc[0].split("-");
                                                 main_cc = time_and_cc[1];

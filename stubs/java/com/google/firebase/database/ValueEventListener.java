@@ -1,0 +1,9 @@
+/* Stand-in for the Firebase Realtime Database (not served): one in-process tree keyed by the reference URL's path,
+ * with only the members the app calls; listeners are answered on the main looper. */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for iText 5 (no com.itextpdf artifact can be used here): only what ShowWatermark calls, handing the work to OpenPDF. */
+package com.itextpdf.text;
+
+public class Rectangle extends com.lowagie.text.Rectangle {
+    public Rectangle(com.lowagie.text.Rectangle rectangle) {
+        super(rectangle);
+    }
+}

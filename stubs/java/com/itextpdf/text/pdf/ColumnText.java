@@ -1,0 +1,10 @@
+/* Stand-in for iText 5 (no com.itextpdf artifact can be used here): only what ShowWatermark calls, handing the work to OpenPDF. */
+package com.itextpdf.text.pdf;
+
+import com.itextpdf.text.Phrase;
+
+public class ColumnText {
+    public static void showTextAligned(PdfContentByte canvas, int alignment, Phrase phrase, float x, float y, float rotation) {
+        com.lowagie.text.pdf.ColumnText.showTextAligned(canvas.content, alignment, phrase, x, y, rotation);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for iText 5 (no com.itextpdf artifact can be used here): only what ShowWatermark calls, handing the work to OpenPDF. */
+package com.itextpdf.text.pdf;
+
+public class GrayColor extends com.lowagie.text.pdf.GrayColor {
+    public GrayColor(float gray) {
+        super(gray);
+    }
+}
