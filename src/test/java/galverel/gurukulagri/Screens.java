@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Walks the app's screens as a person would. */
 public final class Screens {
@@ -43,5 +51,32 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The player that the host hands a VideoView once a video is prepared, playing from 0. */
+    public static MediaPlayer playing(MediaPlayer player) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("video.mp4"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        player.setDataSource("video.mp4");
+        player.prepare();
+        player.start();
+        return player;
+    }
+
+    /** What the database keeps at the URL's path. */
+    public static Object databaseValue(String url) throws Exception {
+        Object[] value = new Object[2];
+        FirebaseDatabase.getInstance().getReferenceFromUrl(url).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+                value[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        Backend.idleUntil(() -> value[1] != null);
+        return value[0];
     }
 }
