@@ -1,0 +1,249 @@
+package galverel.gurukulagri;
+
+import static android.os.Looper.getMainLooper;
+import static galverel.gurukulagri.Screens.row;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentTest {
+    static final byte[] KEY = "YOUR_16_BYTE_KEY".getBytes();
+    final Application app = RuntimeEnvironment.getApplication();
+    final String stamp = String.valueOf(System.nanoTime() % 1_000_000_000L);
+    File gurukul;
+
+    @Before
+    public void signedInStudent() {
+        app.getSharedPreferences(Memory_Data.PREFS, Context.MODE_PRIVATE).edit().putString(Memory_Data.USERNAME, "student7").commit();
+        gurukul = new File(Environment.getExternalStorageDirectory(), "GurukulAgri");
+        gurukul.mkdirs();
+    }
+
+    static void addUpdate(String name, String pdf, String video, String ccfile) throws Exception {
+        Backend.post("https://backend.example/api/insertupdates.php", "name", name, "type", "", "pdfurl", pdf, "vidurl", video, "ccfile", ccfile);
+    }
+
+    /** The module list of the student's start, once it has loaded. */
+    static RecyclerView modules(MainActivity main) throws Exception {
+        Backend.idleUntil(() -> main.findViewById(R.id.main_recycler_view) != null
+                && ((RecyclerView) main.findViewById(R.id.main_recycler_view)).getAdapter() != null);
+        return main.findViewById(R.id.main_recycler_view);
+    }
+
+    static View rowWithText(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the module, then the first of its sections, and gives that section's row. */
+    static View openSection(MainActivity main, String module) throws Exception {
+        rowWithText(modules(main), R.id.interview_module_text, module).findViewById(R.id.interview_module).performClick();
+        RecyclerView sections = ShadowDialog.getLatestDialog().findViewById(R.id.interview_innermodule_recyclerview);
+        assertEquals(module, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.heading)).getText().toString());
+        Backend.idleUntil(() -> sections.getAdapter() != null);
+        View section = row(sections, 0);
+        section.findViewById(R.id.interview_innermodule_text).performClick();
+        return section;
+    }
+
+    static String keyOf(String name) throws Exception {
+        JSONObject updates = Backend.getJson("https://courses.example/app/mainjsonfile.json").getJSONObject("update");
+        for (Iterator<String> keys = updates.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (updates.getJSONObject(key).getString("name").equals(name)) {
+                return key;
+            }
+        }
+        throw new AssertionError("no update " + name);
+    }
+
+    @Test
+    public void onlineModulesWithTheirBadgesAndSections() throws Exception {
+        addUpdate("Agro" + stamp + "_Soils", "https://site.example/soils.pdf", "", "");
+        addUpdate("Dairy" + stamp + "_Milk", "https://site.example/milk.pdf", "", "");
+        new File(gurukul, "Dairy" + stamp + "_Milk_pdffile.encrypt").createNewFile();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView modules = modules(main);
+        assertEquals(View.VISIBLE, rowWithText(modules, R.id.interview_module_text, "Agro" + stamp).findViewById(R.id.new_update).getVisibility());
+        assertEquals(View.GONE, rowWithText(modules, R.id.interview_module_text, "Dairy" + stamp).findViewById(R.id.new_update).getVisibility());
+
+        View section = openSection(main, "Agro" + stamp);
+        assertEquals("Soils", ((TextView) section.findViewById(R.id.interview_innermodule_text)).getText().toString());
+        assertEquals(View.VISIBLE, section.findViewById(R.id.pdffile).getVisibility());
+    }
+
+    @Test
+    public void offlineModulesAndSectionsFromTheFiles() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new File(gurukul, "Fish" + stamp + "_Ponds_pdffile.encrypt").createNewFile();
+        new File(gurukul, "Fish" + stamp + "_Ponds_videofile.encrypt").createNewFile();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1, modules(main).getAdapter().getItemCount());
+        View section = openSection(main, "Fish" + stamp);
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.interview_innermodule_recyclerview)).getAdapter().getItemCount());
+        assertEquals("Ponds", ((TextView) section.findViewById(R.id.interview_innermodule_text)).getText().toString());
+    }
+
+    @Test
+    public void openADownloadedPdfStampedWithTheUserName() throws Exception {
+        addUpdate("Crop" + stamp + "_Pests", "https://site.example/pests.pdf", "", "");
+        File pdf = new File(gurukul, "plain.pdf");
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        document.add(new Paragraph("Aphids"));
+        document.newPage();
+        document.add(new Paragraph("Locusts"));
+        document.close();
+        MyEncryption.EncryptFile(pdf, new File(gurukul, "Crop" + stamp + "_Pests_pdffile.encrypt"), KEY);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openSection(main, "Crop" + stamp).findViewById(R.id.pdffile).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Video_and_Pdf viewer = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup().get();
+        File shown = ((PDFView) viewer.findViewById(R.id.pdfView)).getFile();
+        PdfReader reader = new PdfReader(shown.getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        for (int page = 1; page <= 2; page++) {
+            String text = new PdfTextExtractor(reader).getTextFromPage(page);
+            assertTrue(text, text.contains("AFO 2019-20 #") && text.contains("student7"));
+        }
+        assertTrue(new PdfTextExtractor(reader).getTextFromPage(2).contains("Locusts"));
+    }
+
+    @Test
+    public void playADownloadedVideoWithSpeedAndCaptions() throws Exception {
+        Files.write(new File(Backend.SERVED, "cc" + stamp + ".txt").toPath(), "0-2000=Hello/2000-4000=World/\n".getBytes());
+        addUpdate("Vet" + stamp + "_Cattle", "", "https://site.example/cattle.mp4", "https://site.example/cc" + stamp + ".txt");
+        byte[] video = new byte[300_000];
+        video[7] = 42;
+        File plain = new File(gurukul, "plain.mp4");
+        Files.write(plain.toPath(), video);
+        MyEncryption.EncryptFile(plain, new File(gurukul, "Vet" + stamp + "_Cattle_videofile.encrypt"), KEY);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openSection(main, "Vet" + stamp).findViewById(R.id.vidfile).performClick();
+        Backend.idleUntil(() -> !new Memory_Data().getVideoCC(app).isEmpty());
+        assertEquals("0-2000=Hello/2000-4000=World/", new Memory_Data().getVideoCC(app));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("videofile.encrypt", intent.getStringExtra("filename"));
+        assertArrayEquals(video, Files.readAllBytes(new File(intent.getStringExtra("path")).toPath()));
+
+        Video_and_Pdf player = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup().get();
+        MediaPlayer mediaPlayer = Screens.playing(new MediaPlayer() {
+            PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+            @Override
+            public PlaybackParams getPlaybackParams() {
+                return params;
+            }
+
+            @Override
+            public void setPlaybackParams(PlaybackParams params) {
+                this.params = params;
+            }
+        });
+        shadowOf((VideoView) player.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(mediaPlayer);
+        MediaPlayer.OnVideoSizeChangedListener sized = ReflectionHelpers.getField(mediaPlayer, "mOnVideoSizeChangedListener");
+        sized.onVideoSizeChanged(mediaPlayer, 640, 360);
+        player.findViewById(R.id.two_speed).performClick();
+        assertEquals(1.07f, mediaPlayer.getPlaybackParams().getSpeed(), 0.001f);
+
+        TextView captions = player.findViewById(R.id.cc_txt);
+        player.findViewById(R.id.enable_cc).performClick();
+        Backend.idleUntil(() -> captions.getText().toString().equals("Hello") && captions.getVisibility() == View.VISIBLE);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Backend.idleUntil(() -> captions.getText().toString().equals("World"));
+    }
+
+    /**
+     * The app targets SDK 28, so the platform keeps its legacy external storage and makes any public
+     * folder a download asks for; Robolectric's request (SDK 35) takes only the standard folders.
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File folder = Environment.getExternalStoragePublicDirectory(dirType);
+            folder.mkdirs();
+            setDestinationFromBase(folder, subPath);
+            return request;
+        }
+    }
+
+    @Test
+    @Config(shadows = LegacyStorageRequest.class)
+    public void fetchASectionThatIsNotOnTheDevice() throws Exception {
+        String name = "Seed" + stamp + "_Wheat";
+        addUpdate(name, "", "https://site.example/wheat.mp4", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View section = openSection(main, "Seed" + stamp);
+        section.findViewById(R.id.pdffile).performClick();
+        assertTrue(ShadowToast.showedToast("No pdf file found"));
+        section.findViewById(R.id.vidfile).performClick();
+        assertTrue(ShadowToast.showedToast("Downloading Start.."));
+
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null && id < 10; id++) {
+            request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+        }
+        assertEquals("https://site.example/wheat.mp4", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/GurukulAgri/" + name + "_videofile.encrypt"));
+        String key = keyOf(name);
+        Backend.idleUntil(() -> Backend.log().contains("POST courses.example/app/newupdates.php {id=" + key + ", user=student7}")
+                || Backend.log().contains("POST courses.example/app/newupdates.php {user=student7, id=" + key + "}"));
+    }
+}
