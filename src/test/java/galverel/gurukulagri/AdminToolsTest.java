@@ -90,9 +90,7 @@ public class AdminToolsTest {
 
     @Test
     public void encryptAPdfAndAVideoForTheApp() throws Exception {
-        AdminPanel admin = Screens.loggedInAdmin();
-        admin.findViewById(R.id.encrypt_data).performClick();
-        EncryptData encrypt = next(admin, EncryptData.class);
+        EncryptData encrypt = Screens.fromAdmin(R.id.encrypt_data, EncryptData.class);
         // the screen keeps the picked path from "/storage/" on, so the picked files stand there
         File storage = new File("/storage/gurukulagri-test-" + System.nanoTime());
         storage.mkdirs();

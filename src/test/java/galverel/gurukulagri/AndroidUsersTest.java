@@ -32,9 +32,7 @@ public class AndroidUsersTest {
     static final String USERS = "https://backend.example/api/user.json";
 
     static AndroidAppPanel androidPanel() throws Exception {
-        AdminPanel admin = Screens.loggedInAdmin();
-        admin.findViewById(R.id.androidApp).performClick();
-        return next(admin, AndroidAppPanel.class);
+        return Screens.fromAdmin(R.id.androidApp, AndroidAppPanel.class);
     }
 
     static JSONObject user(String username) throws Exception {

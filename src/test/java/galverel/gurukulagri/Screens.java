@@ -41,6 +41,13 @@ public final class Screens {
         return panel;
     }
 
+    /** The screen that a button of the logged-in AdminPanel opens. */
+    public static <T extends Activity> T fromAdmin(int button, Class<T> screen) throws Exception {
+        AdminPanel admin = loggedInAdmin();
+        admin.findViewById(button).performClick();
+        return next(admin, screen);
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

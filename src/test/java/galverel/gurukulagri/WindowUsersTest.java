@@ -32,9 +32,7 @@ public class WindowUsersTest {
     static final String WINDOW_USERS = "https://site.example/Android/androidjson.php";
 
     static WidnowSoftwerePanel windowPanel() throws Exception {
-        AdminPanel admin = Screens.loggedInAdmin();
-        admin.findViewById(R.id.windowSofwere).performClick();
-        return next(admin, WidnowSoftwerePanel.class);
+        return Screens.fromAdmin(R.id.windowSofwere, WidnowSoftwerePanel.class);
     }
 
     static JSONObject windowUser(String username) throws Exception {
