@@ -39,7 +39,7 @@ public class Backend {
     final File folder;
     final Map<String, String> admin = new LinkedHashMap<>();
     final Map<String, Object> updates = new LinkedHashMap<>();
-    final Map<String, Object> users = new LinkedHashMap<>();
+    final Map<String, Map<String, String>> users = new LinkedHashMap<>();
     final List<String> notifications = new ArrayList<>();
     final Map<String, Map<String, String>> windowUsers = new LinkedHashMap<>();
     final List<Map<String, String>> windowUpdates = new ArrayList<>();
@@ -156,12 +156,10 @@ public class Backend {
             case "POST /api/updateuser.php":
             case "POST /portal/updateuser.php": {
                 String username = params.remove("username");
-                for (Map.Entry<String, Object> entry : users.entrySet()) {
+                params.keySet().retainAll(USER_FIELDS);
+                for (Map.Entry<String, Map<String, String>> entry : users.entrySet()) {
                     if (username == null || username.equals(entry.getKey())) {
-                        @SuppressWarnings("unchecked")
-                        Map<String, String> user = (Map<String, String>) entry.getValue();
-                        params.keySet().retainAll(USER_FIELDS);
-                        user.putAll(params);
+                        entry.getValue().putAll(params);
                     }
                 }
                 send(exchange, 200, "text/plain", "User updated");
