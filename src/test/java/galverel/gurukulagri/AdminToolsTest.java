@@ -63,7 +63,6 @@ public class AdminToolsTest {
         assertEquals("0-2000=Hello/2000-4000=World/", ((TextView) cc.findViewById(R.id.show_cc)).getText().toString());
 
         File folder = new File(Environment.getExternalStorageDirectory(), "GurukulAgri");
-        folder.mkdirs();
         cc.findViewById(R.id.create_file).performClick();
         assertEquals("0-2000=Hello/2000-4000=World/", new String(Files.readAllBytes(new File(folder, "ccfile.txt").toPath())));
     }

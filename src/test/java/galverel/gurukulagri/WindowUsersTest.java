@@ -100,6 +100,10 @@ public class WindowUsersTest {
         Backend.idleUntil(() -> windowUser(second).getString("print").equals("true"));
         row.findViewById(R.id.window_ac_dec_btn).performClick();
         Backend.idleUntil(() -> windowUser(second).getString("status").equals("deactivate"));
+        assertEquals("true", windowUser(second).getString("print"));
+        print.performClick();
+        Backend.idleUntil(() -> windowUser(second).getString("print").equals("false"));
+        assertEquals("deactivate", windowUser(second).getString("status"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,6 +67,7 @@ public class AddCC extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
+                    new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri").mkdirs();
                     FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri/ccfile.txt");
                     fos.write(show_cc.getText().toString().getBytes());
                     fos.close();

@@ -92,6 +92,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                 if(holder.window_pritnoption.getText().toString().equals("Activate")){
 
                     holder.window_pritnoption.setText("Deactivate");
+                    viewUser.printoption = "false";
 
                     RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
@@ -110,7 +111,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                             parms.put("username",username);
                             parms.put("print","false");
                             // Each post carries both print and status. The field not being toggled
-                            // is resent from viewUser as it was bound.
+                            // is resent from viewUser, which each toggle keeps in step with its cell.
                             parms.put("status",viewUser.getStatus());
                             return parms;
                         }
@@ -123,6 +124,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                 }else if(holder.window_pritnoption.getText().toString().equals("Deactivate")){
 
                     holder.window_pritnoption.setText("Activate");
+                    viewUser.printoption = "true";
 
                     RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
@@ -163,6 +165,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                 if (holder.admin_ac_dec_btn.getText().toString().equals("activate")) {
 
                     holder.admin_ac_dec_btn.setText("deactivate");
+                    viewUser.status = "deactivate";
                     RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
                         @Override
@@ -179,8 +182,6 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                             Map<String,String> parms=new HashMap<>();
                             parms.put("username",username);
                             parms.put("status","deactivate");
-                            // print is taken from viewUser as bound, not from the print cell's
-                            // current label.
                             parms.put("print",viewUser.getPrintoption());
                             return parms;
                         }
@@ -191,6 +192,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                 }
                 else if (holder.admin_ac_dec_btn.getText().toString().equals("deactivate")) {
                     holder.admin_ac_dec_btn.setText("activate");
+                    viewUser.status = "activate";
                     RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
                         @Override
