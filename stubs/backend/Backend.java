@@ -42,8 +42,6 @@ public class Backend {
     final Map<String, Map<String, String>> users = new LinkedHashMap<>();
     final List<String> notifications = new ArrayList<>();
     final Map<String, Map<String, String>> windowUsers = new LinkedHashMap<>();
-    final List<Map<String, String>> windowUpdates = new ArrayList<>();
-    final List<Map<String, String>> fetchedUpdates = new ArrayList<>();
 
     Backend(File folder, Properties adminFile) {
         this.folder = folder;
@@ -199,11 +197,9 @@ public class Backend {
                 sendJson(exchange, new ArrayList<>(windowUsers.values()));
                 return;
             case "POST /Android/setupdate.php":
-                windowUpdates.add(params);
                 send(exchange, 200, "text/plain", "Update set");
                 return;
             case "POST /app/newupdates.php":
-                fetchedUpdates.add(params);
                 send(exchange, 200, "text/plain", "Recorded");
                 return;
             default:

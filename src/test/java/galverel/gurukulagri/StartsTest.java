@@ -21,8 +21,7 @@ public class StartsTest {
 
     @Test
     public void studentStartShowsTheModuleList() throws Exception {
-        Backend.post("https://backend.example/api/insertupdates.php", "name", "Start_Intro", "type", "",
-                "pdfurl", "https://site.example/start.pdf", "vidurl", "", "ccfile", "");
+        StudentTest.addUpdate("Start_Intro", "https://site.example/start.pdf", "", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.idleUntil(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof Ibps_Afo_Main);
