@@ -82,22 +82,29 @@ public class Ibps_Afo_Main extends Fragment {
                                             String pdf = response.getJSONObject("update").getJSONObject(filename).getString("pdf");
                                             String video = response.getJSONObject("update").getJSONObject(filename).getString("video");
                                             String[] subname = module.split("_");
+                                            update = "";
+                                            File vidfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GurukulAgri/" + module + "_videofile" + ".encrypt");
+                                            File pdffile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GurukulAgri/" + module + "_pdffile" + ".encrypt");
+                                            if (!pdf.equals("") && !pdffile.exists()) {
+                                                update = "update";
+                                            }
+                                            if (!video.equals("") && !vidfile.exists()) {
+                                                update = "update";
+                                            }
                                             if (sb2.toString().indexOf(subname[0]) == -1) {
                                                 Log.e("eerr", filename);
-                                                update = "";
-                                                File vidfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GurukulAgri/" + module + "_videofile" + ".encrypt");
-                                                File pdffile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GurukulAgri/" + module + "_pdffile" + ".encrypt");
-                                                if (!pdf.equals("") && !pdffile.exists()) {
-                                                    update = "update";
-                                                }
-                                                if (!video.equals("") && !vidfile.exists()) {
-                                                    update = "update";
-                                                }
                                                 Interview_List interview_list = new Interview_List(module + type, "main", filename, update);
                                                 interview_lists.add(interview_list);
                                                 Interview_RecyclerView interview_recyclerView = new Interview_RecyclerView(getContext(), interview_lists);
                                                 recyclerView.setAdapter(interview_recyclerView);
                                                 sb2.append(subname[0]);
+                                            } else if (update.equals("update")) {
+                                                // a later section of a listed module badges that module's row
+                                                for (Interview_List interview_list : interview_lists) {
+                                                    if (interview_list.getText().split("_")[0].equals(subname[0])) {
+                                                        interview_list.update = update;
+                                                    }
+                                                }
                                             }
                                         }
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -224,6 +225,8 @@ public class Video_and_Pdf extends AppCompatActivity {
 
         builder = new AlertDialog.Builder((this));
         builder.setMessage("Headphones not detected ! Please use headphones");
+        alertDialog = builder.create();
+        myReceiver = new MusicIntentReceiver();
         key ="YOUR_16_BYTE_KEY".getBytes();
         String sdpath = getIntent().getExtras().getString("path");
         String filename = getIntent().getExtras().getString("filename");
@@ -430,9 +433,21 @@ public class Video_and_Pdf extends AppCompatActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (isVideo) {
+            registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-
+        if (isVideo) {
+            unregisterReceiver(myReceiver);
+            // onResume gets the headset state again and shows the dialog anew if still unplugged
+            alertDialog.dismiss();
+        }
     }
 
 

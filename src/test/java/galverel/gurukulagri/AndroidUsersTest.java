@@ -86,6 +86,8 @@ public class AndroidUsersTest {
         ViewUser view = next(panel, ViewUser.class);
         RecyclerView list = view.findViewById(R.id.viewuser_recyclerview);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.admin_sno_txt).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.admin_sno_txt).getVisibility());
         type(view, R.id.android_search, "92" + stamp);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = row(list, 0);

@@ -4,10 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static galverel.gurukulagri.Screens.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -44,9 +48,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,12 +116,19 @@ public class StudentTest {
     @Test
     public void onlineModulesWithTheirBadgesAndSections() throws Exception {
         addUpdate("Agro" + stamp + "_Soils", "https://site.example/soils.pdf", "", "");
+        addUpdate("Agro" + stamp + "_Water", "https://site.example/water.pdf", "", "");
         addUpdate("Dairy" + stamp + "_Milk", "https://site.example/milk.pdf", "", "");
-        new File(gurukul, "Dairy" + stamp + "_Milk_pdffile.encrypt").createNewFile();
+        addUpdate("Herb" + stamp + "_Neem", "https://site.example/neem.pdf", "", "");
+        addUpdate("Herb" + stamp + "_Tulsi", "", "https://site.example/tulsi.mp4", "");
+        for (String onDevice : new String[] {"Agro" + stamp + "_Water_pdffile", "Dairy" + stamp + "_Milk_pdffile", "Herb" + stamp + "_Neem_pdffile"}) {
+            new File(gurukul, onDevice + ".encrypt").createNewFile();
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView modules = modules(main);
+        // a module is badged while any of its sections is missing a file, whichever section comes first
         assertEquals(View.VISIBLE, rowWithText(modules, R.id.interview_module_text, "Agro" + stamp).findViewById(R.id.new_update).getVisibility());
         assertEquals(View.GONE, rowWithText(modules, R.id.interview_module_text, "Dairy" + stamp).findViewById(R.id.new_update).getVisibility());
+        assertEquals(View.VISIBLE, rowWithText(modules, R.id.interview_module_text, "Herb" + stamp).findViewById(R.id.new_update).getVisibility());
 
         View section = openSection(main, "Agro" + stamp);
         assertEquals("Soils", ((TextView) section.findViewById(R.id.interview_innermodule_text)).getText().toString());
@@ -149,6 +163,8 @@ public class StudentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openSection(main, "Crop" + stamp).findViewById(R.id.pdffile).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        headset(0);
+        Dialog sections = ShadowDialog.getLatestDialog();
         Video_and_Pdf viewer = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup().get();
         File shown = ((PDFView) viewer.findViewById(R.id.pdfView)).getFile();
         PdfReader reader = new PdfReader(shown.getPath());
@@ -158,6 +174,7 @@ public class StudentTest {
             assertTrue(text, text.contains("AFO 2019-20 #") && text.contains("student7"));
         }
         assertTrue(new PdfTextExtractor(reader).getTextFromPage(2).contains("Locusts"));
+        assertSame("a pdf gets no headphone check", sections, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -178,7 +195,9 @@ public class StudentTest {
         assertEquals("videofile.encrypt", intent.getStringExtra("filename"));
         assertArrayEquals(video, Files.readAllBytes(new File(intent.getStringExtra("path")).toPath()));
 
-        Video_and_Pdf player = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup().get();
+        headset(1);
+        ActivityController<Video_and_Pdf> screen = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup();
+        Video_and_Pdf player = screen.get();
         MediaPlayer mediaPlayer = Screens.playing(new MediaPlayer() {
             PlaybackParams params = new PlaybackParams().setSpeed(1f);
 
@@ -203,6 +222,23 @@ public class StudentTest {
         Backend.idleUntil(() -> captions.getText().toString().equals("Hello") && captions.getVisibility() == View.VISIBLE);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
         Backend.idleUntil(() -> captions.getText().toString().equals("World"));
+
+        VideoView videoView = player.findViewById(R.id.videoView);
+        headset(0);
+        AlertDialog unplugged = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(unplugged.isShowing());
+        assertEquals("Headphones not detected ! Please use headphones", shadowOf(unplugged).getMessage().toString());
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(videoView).getCurrentVideoState());
+        screen.pause().resume();
+        headset(1);
+        assertFalse(unplugged.isShowing());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
+    }
+
+    void headset(int state) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+        shadowOf(getMainLooper()).idle();
     }
 
     /**

@@ -48,8 +48,8 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
     public void onBindViewHolder(@NonNull final viewHolder holder, int position) {
         final ViewUserList list1 = list.get(position);
 
-        // header labels are hidden on every row
-        if (position >= 0) {
+        // header labels are shown on the first row only
+        if (position > 0) {
             holder.h_sno.setVisibility(View.GONE);
             holder.h_username.setVisibility(View.GONE);
             holder.h_phone.setVisibility(View.GONE);
