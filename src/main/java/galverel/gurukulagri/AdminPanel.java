@@ -1,6 +1,7 @@
 package galverel.gurukulagri;
 
 import galverel.gurukulagri.Android_App_Panel.AndroidAppPanel;
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
 import galverel.gurukulagri.EncryptData.EncryptData;
 import galverel.gurukulagri.Window_Softwere_Panel.WidnowSoftwerePanel;
 
@@ -17,11 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DatabaseReference;
 
 import java.io.IOException;
@@ -111,8 +110,7 @@ public class AdminPanel extends AppCompatActivity {
                                 Toast.makeText(AdminPanel.this, "err" + error.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
-                RequestQueue requestQueue = Volley.newRequestQueue(AdminPanel.this);
-                requestQueue.add(jsObjRequest);
+                MySingleton.getInstance(AdminPanel.this).addToRequestQueue(jsObjRequest);
             }
         });
     }

@@ -6,6 +6,7 @@ import static galverel.gurukulagri.Screens.next;
 import static galverel.gurukulagri.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,12 @@ public class AdminToolsTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "GurukulAgri");
         cc.findViewById(R.id.create_file).performClick();
         assertEquals("0-2000=Hello/2000-4000=World/", new String(Files.readAllBytes(new File(folder, "ccfile.txt").toPath())));
+
+        panel.findViewById(R.id.add_cc).performClick();
+        AddCC cancelled = next(panel, AddCC.class);
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        cancelled.findViewById(R.id.add_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Please choose a video"));
     }
 
     @Test
@@ -90,33 +98,33 @@ public class AdminToolsTest {
     @Test
     public void encryptAPdfAndAVideoForTheApp() throws Exception {
         EncryptData encrypt = Screens.fromAdmin(R.id.encrypt_data, EncryptData.class);
-        // the screen keeps the picked path from "/storage/" on, so the picked files stand there
-        File storage = new File("/storage/gurukulagri-test-" + System.nanoTime());
-        storage.mkdirs();
-        try {
-            File pdf = new File(storage, "notes.pdf"), video = new File(storage, "lecture.mp4");
-            Files.write(pdf.toPath(), "%PDF-1.4 notes".getBytes());
-            Files.write(video.toPath(), new byte[70_000]);
+        encrypt.findViewById(R.id.encrypt_data_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Please choose a file"));
+        // a picked path without "/storage/" is taken whole
+        File storage = Environment.getExternalStorageDirectory();
+        File pdf = new File(storage, "notes.pdf"), video = new File(storage, "lecture.mp4");
+        Files.write(pdf.toPath(), "%PDF-1.4 notes".getBytes());
+        Files.write(video.toPath(), new byte[70_000]);
 
-            pick(encrypt, R.id.choose_file_btn, Uri.fromFile(pdf));
-            encrypt.findViewById(R.id.encrypt_data_btn).performClick();
-            assertTrue(ShadowToast.showedToast("Please enter export path"));
-            type(encrypt, R.id.exportpath_editText, "Batch1");
-            encrypt.findViewById(R.id.encrypt_data_btn).performClick();
-            pick(encrypt, R.id.choose_file_btn, Uri.fromFile(video));
-            encrypt.findViewById(R.id.encrypt_data_btn).performClick();
+        pick(encrypt, R.id.choose_file_btn, Uri.fromFile(pdf));
+        encrypt.findViewById(R.id.encrypt_data_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Please enter export path"));
+        type(encrypt, R.id.exportpath_editText, "Batch1");
+        encrypt.findViewById(R.id.encrypt_data_btn).performClick();
+        pick(encrypt, R.id.choose_file_btn, Uri.fromFile(video));
+        encrypt.findViewById(R.id.encrypt_data_btn).performClick();
 
-            File out = new File(Environment.getExternalStorageDirectory(), "AppFiles/Batch1");
-            File decrypted = new File(storage, "decrypted");
-            MyEncryption.DecryptFile(encrypt, new File(out, "pdffile.encrypt"), decrypted, "YOUR_16_BYTE_KEY".getBytes());
-            assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(decrypted.toPath()));
-            MyEncryption.DecryptFile(encrypt, new File(out, "videofile.encrypt"), decrypted, "YOUR_16_BYTE_KEY".getBytes());
-            assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(decrypted.toPath()));
-        } finally {
-            for (File file : storage.listFiles()) {
-                file.delete();
-            }
-            storage.delete();
-        }
+        File out = new File(storage, "AppFiles/Batch1");
+        File decrypted = new File(storage, "decrypted");
+        MyEncryption.DecryptFile(encrypt, new File(out, "pdffile.encrypt"), decrypted, "YOUR_16_BYTE_KEY".getBytes());
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(decrypted.toPath()));
+        MyEncryption.DecryptFile(encrypt, new File(out, "videofile.encrypt"), decrypted, "YOUR_16_BYTE_KEY".getBytes());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(decrypted.toPath()));
+
+        // a document whose path is no file on the device: the failure is shown and the screen is free again
+        pick(encrypt, R.id.choose_file_btn, Uri.parse("content://com.android.providers.downloads.documents/document/12"));
+        encrypt.findViewById(R.id.encrypt_data_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("/document/12"));
     }
 }

@@ -91,12 +91,16 @@ public class AndroidUsersTest {
         type(view, R.id.android_search, "92" + stamp);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.admin_sno_txt).getVisibility());
         assertTrue(((TextView) row.findViewById(R.id.admin_username)).getText().toString().startsWith(second + "\n"));
 
         row.findViewById(R.id.admin_print).performClick();
         Backend.idleUntil(() -> user(second).getString("print").equals("activate"));
         row.findViewById(R.id.admin_ac_dec_btn).performClick();
         Backend.idleUntil(() -> user(second).getString("status").equals("deactivate"));
+        type(view, R.id.android_search, "92" + stamp);
+        row = row(list, 0);
+        assertEquals("deactivate", ((TextView) row.findViewById(R.id.admin_ac_dec_btn)).getText().toString());
         row.findViewById(R.id.admin_ac_dec_btn).performClick();
         Backend.idleUntil(() -> user(second).getString("status").equals("activate"));
 
@@ -105,6 +109,8 @@ public class AndroidUsersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.update_expiry_btn).performClick();
         Backend.idleUntil(() -> user(second).getString("expirydate").equals("01-01-2030"));
         row.findViewById(R.id.admin_password).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_expiry_btn).performClick();
+        assertTrue(ShadowToast.showedToast("Empty Password"));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_expiry_date)).setText("newpass");
         ShadowDialog.getLatestDialog().findViewById(R.id.update_expiry_btn).performClick();
         Backend.idleUntil(() -> user(second).getString("password").equals("newpass"));

@@ -5,6 +5,7 @@ import static galverel.gurukulagri.Screens.next;
 import static galverel.gurukulagri.Screens.row;
 import static galverel.gurukulagri.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -71,7 +72,9 @@ public class WindowUsersTest {
         assertTrue(ShadowToast.showedToast("All Fields Required !"));
         type(add, R.id.window_email, first + "@mail.example");
         add.findViewById(R.id.window_add_user_btn).performClick();
-        assertTrue(add.isFinishing());
+        assertFalse("the screen waits for the server", add.isFinishing());
+        Backend.idleUntil(add::isFinishing);
+        assertTrue(ShadowToast.showedToast("User added sucessfully"));
         add = fill(panel, second, "82" + stamp);
         add.findViewById(R.id.print_deactivate_btn).performClick();
         add.findViewById(R.id.window_add_user_btn).performClick();
@@ -89,15 +92,19 @@ public class WindowUsersTest {
         RecyclerView list = view.findViewById(R.id.window_viewuser_recyclerview);
         Backend.idleUntil(() -> list.getAdapter() != null);
         assertTrue(list.getAdapter().getItemCount() >= 2);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.window_sno_txt).getVisibility());
         type(view, R.id.window_search, "82" + stamp);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.window_sno_txt).getVisibility());
         assertEquals(second + "\ndate = " + today + "\nEx = 30-06-2028",
                 ((TextView) row.findViewById(R.id.window_username)).getText().toString());
         TextView print = row.findViewById(R.id.window_print);
         assertEquals("Deactivate", print.getText().toString());
         print.performClick();
-        Backend.idleUntil(() -> windowUser(second).getString("print").equals("true"));
+        assertFalse("the toast waits for the server", ShadowToast.showedToast("Print option Activated"));
+        Backend.idleUntilToast("Print option Activated");
+        assertEquals("true", windowUser(second).getString("print"));
         row.findViewById(R.id.window_ac_dec_btn).performClick();
         Backend.idleUntil(() -> windowUser(second).getString("status").equals("deactivate"));
         assertEquals("true", windowUser(second).getString("print"));
@@ -117,6 +124,8 @@ public class WindowUsersTest {
         String link = "https://site.example/setup-" + System.nanoTime() + ".exe";
         type(send, R.id.window_update_link, link);
         send.findViewById(R.id.window_send_update_btn).performClick();
+        assertFalse("the screen waits for the server", send.isFinishing() || ShadowToast.showedToast("Update sent"));
+        Backend.idleUntil(send::isFinishing);
         assertTrue(ShadowToast.showedToast("Update sent"));
         Backend.idleUntil(() -> Backend.log().contains(
                 "POST app-server.example/Android/setupdate.php {name=Version 2.1, url=" + link + "}"));

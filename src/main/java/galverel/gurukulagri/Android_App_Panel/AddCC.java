@@ -47,6 +47,11 @@ public class AddCC extends AppCompatActivity {
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // no player until a chosen video is prepared
+                if (mediaPlayer == null) {
+                    Toast.makeText(AddCC.this, "Please choose a video", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 end = mediaPlayer.getCurrentPosition();
                 if(add_cc_editTxt.getText().toString().equals(""))
                 {
@@ -75,8 +80,10 @@ public class AddCC extends AppCompatActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddCC.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddCC.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -13,12 +13,10 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DatabaseReference;
 
 import java.text.SimpleDateFormat;
@@ -156,8 +154,7 @@ public class AddUser extends AppCompatActivity {
                     }
                 });
 
-                RequestQueue requestQueue = Volley.newRequestQueue(AddUser.this);
-                requestQueue.add(jsObjRequest);
+                MySingleton.getInstance(AddUser.this).addToRequestQueue(jsObjRequest);
 
             }
         });

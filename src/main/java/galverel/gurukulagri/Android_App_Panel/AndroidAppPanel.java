@@ -12,11 +12,9 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,8 +113,7 @@ public class AndroidAppPanel extends AppCompatActivity {
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(AndroidAppPanel.this);
-                requestQueue.add(stringRequest);
+                MySingleton.getInstance(AndroidAppPanel.this).addToRequestQueue(stringRequest);
             }
         });
 

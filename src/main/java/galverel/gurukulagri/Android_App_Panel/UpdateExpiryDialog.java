@@ -12,11 +12,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,10 +71,13 @@ public class UpdateExpiryDialog extends Dialog {
                         }
                     };
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-                    requestQueue.add(stringRequest);
+                    MySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
 
             } else if (type.equals("Password")) {
+                    if (expiry_date.getText().toString().equals("")) {
+                        Toast.makeText(getContext(), "Empty Password", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
                             new Response.Listener<String>() {

@@ -15,11 +15,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
@@ -66,7 +64,7 @@ public class ViewUser extends AppCompatActivity  {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            for (int i = 0; i < response.getJSONObject("users").names().length(); i++) {
+                            for (int i = 0; i < response.getJSONObject("users").length(); i++) {
                                 String username = response.getJSONObject("users").names().getString(i);
                                 String date = response.getJSONObject("users").getJSONObject(username).getString("date");
                                 String email = response.getJSONObject("users").getJSONObject(username).getString("email");
@@ -99,8 +97,7 @@ public class ViewUser extends AppCompatActivity  {
                         Toast.makeText(ViewUser.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsObjRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsObjRequest);
         android_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

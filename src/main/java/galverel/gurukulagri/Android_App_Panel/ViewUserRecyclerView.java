@@ -13,11 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
@@ -48,20 +46,17 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
     public void onBindViewHolder(@NonNull final viewHolder holder, int position) {
         final ViewUserList list1 = list.get(position);
 
-        // header labels are shown on the first row only
-        if (position > 0) {
-            holder.h_sno.setVisibility(View.GONE);
-            holder.h_username.setVisibility(View.GONE);
-            holder.h_phone.setVisibility(View.GONE);
-            holder.h_password.setVisibility(View.GONE);
-            holder.h_videoview.setVisibility(View.GONE);
-            holder.h_pdfview.setVisibility(View.GONE);
-            holder.h_admin_ac_dec_txt.setVisibility(View.GONE);
-            holder.h_update_txt.setVisibility(View.GONE);
-            holder.h_print.setVisibility(View.GONE);
-
-
-        }
+        // header labels are shown on the first row only, also when a row's holder is reused there
+        int header = position > 0 ? View.GONE : View.VISIBLE;
+        holder.h_sno.setVisibility(header);
+        holder.h_username.setVisibility(header);
+        holder.h_phone.setVisibility(header);
+        holder.h_password.setVisibility(header);
+        holder.h_videoview.setVisibility(header);
+        holder.h_pdfview.setVisibility(header);
+        holder.h_admin_ac_dec_txt.setVisibility(header);
+        holder.h_update_txt.setVisibility(header);
+        holder.h_print.setVisibility(header);
 
         sno++;
         holder.sno.setText("" + (position + 1));
@@ -80,7 +75,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                 if (holder.print.getText().toString().equals("activate")) {
 
                     holder.print.setText("deactivate");
-
+                    list1.print = "deactivate";
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
                             new Response.Listener<String>() {
@@ -92,6 +87,9 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
+                                    // the request failed, so the row shows the user's value again
+                                    list1.print = "activate";
+                                    notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }) {
@@ -106,10 +104,10 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                         }
                     };
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(ViewUserRecyclerView.this.context);
-                    requestQueue.add(stringRequest);
+                    MySingleton.getInstance(ViewUserRecyclerView.this.context).addToRequestQueue(stringRequest);
                 } else if (holder.print.getText().toString().equals("deactivate")) {
                     holder.print.setText("activate");
+                    list1.print = "activate";
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
                             new Response.Listener<String>() {
@@ -121,6 +119,8 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
+                                    list1.print = "deactivate";
+                                    notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }) {
@@ -150,6 +150,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                 if (holder.admin_ac_dec_btn.getText().toString().equals("activate")) {
 
                     holder.admin_ac_dec_btn.setText("deactivate");
+                    list1.status = "deactivate";
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
                             new Response.Listener<String>() {
@@ -161,6 +162,8 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
+                                    list1.status = "activate";
+                                    notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }) {
@@ -175,11 +178,11 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                         }
                     };
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(ViewUserRecyclerView.this.context);
-                    requestQueue.add(stringRequest);
+                    MySingleton.getInstance(ViewUserRecyclerView.this.context).addToRequestQueue(stringRequest);
 
                 } else if (holder.admin_ac_dec_btn.getText().toString().equals("deactivate")) {
                     holder.admin_ac_dec_btn.setText("activate");
+                    list1.status = "activate";
 
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
@@ -192,6 +195,8 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
+                                    list1.status = "deactivate";
+                                    notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }) {

@@ -58,15 +58,19 @@ public class EncryptData extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                if (filePath == null) {
+                    Toast.makeText(EncryptData.this, "Please choose a file", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ProgressDialog progressDialog = new ProgressDialog(EncryptData.this);
                 progressDialog.setMessage("Encrypting...");
                 progressDialog.setCancelable(false);
 
                 // Trims the picked Uri's path so it starts at "/storage/", giving File a
                 // filesystem path; e.g. "/document/raw:/storage/emulated/0/a.pdf" becomes
-                // "/storage/emulated/0/a.pdf".
+                // "/storage/emulated/0/a.pdf". A path without "/storage/" is taken whole.
                 index=filePath.indexOf("/storage/");
-                File sourceFile = new File(filePath.substring(index));
+                File sourceFile = new File(filePath.substring(Math.max(index, 0)));
                 progressDialog.show();
 
                 String filename = "pdffile.encrypt";
@@ -96,10 +100,16 @@ public class EncryptData extends AppCompatActivity {
                         progressDialog.dismiss();
                     } catch (IllegalBlockSizeException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(EncryptData.this, e.getMessage(), Toast.LENGTH_LONG).show();
                     } catch (BadPaddingException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(EncryptData.this, e.getMessage(), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(EncryptData.this, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package galverel.gurukulagri.Window_Softwere_Panel;
 
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
 import galverel.gurukulagri.R;
 
 import android.graphics.Color;
@@ -12,10 +13,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -111,17 +110,16 @@ public class AddUserWindow extends AppCompatActivity {
 
                     // This insert runs alongside the Firebase writes, and neither waits for the
                     // other.
-                    RequestQueue request= Volley.newRequestQueue(getApplicationContext());
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-
+                            Toast.makeText(AddUserWindow.this, "User added sucessfully", Toast.LENGTH_LONG).show();
+                            finish();
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
-
+                            Toast.makeText(AddUserWindow.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }){
                         @Override
@@ -139,12 +137,8 @@ public class AddUserWindow extends AppCompatActivity {
                             return parms;
                         }
                     };
-                    request.add(stringRequest);
-
-                    // The toast and finish() run as soon as the request is queued, before any
-                    // response, so a server error is never shown.
-                    Toast.makeText(AddUserWindow.this, "User added sucessfully", Toast.LENGTH_LONG).show();
-                    finish();
+                    // The toast and finish() wait for the server's answer, so a server error is shown.
+                    MySingleton.getInstance(AddUserWindow.this).addToRequestQueue(stringRequest);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package galverel.gurukulagri.Window_Softwere_Panel;
 
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
 import galverel.gurukulagri.R;
 
 import android.annotation.SuppressLint;
@@ -13,10 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,15 +49,15 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
     public void onBindViewHolder(@NonNull final viewHolder holder, final int position) {
         final WindowViewUserList viewUser = list.get(position);
 
-        // column headers are shown only on the first row
-        if (position>0){
-            holder.h_sno.setVisibility(View.GONE);
-            holder.h_username.setVisibility(View.GONE);
-            holder.h_phone.setVisibility(View.GONE);
-            holder.h_password.setVisibility(View.GONE);
-            holder.h_name.setVisibility(View.GONE);
-            holder.h_printoption.setVisibility(View.GONE);
-            holder.h_admin_ac_dec_txt.setVisibility(View.GONE);}
+        // column headers are shown only on the first row, also when a row's holder is reused there
+        int header = position > 0 ? View.GONE : View.VISIBLE;
+        holder.h_sno.setVisibility(header);
+        holder.h_username.setVisibility(header);
+        holder.h_phone.setVisibility(header);
+        holder.h_password.setVisibility(header);
+        holder.h_name.setVisibility(header);
+        holder.h_printoption.setVisibility(header);
+        holder.h_admin_ac_dec_txt.setVisibility(header);
 
         sno = sno + 1;
         // Row numbers are 1-based positions in the current list, so they restart from 1 after
@@ -88,21 +87,24 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
 
                 // The cell's own label is the state. "Activate" posts print=false and switches to
                 // "Deactivate", and the reverse. The label changes before the request is sent and
-                // is not reverted on error.
+                // is put back if the request fails.
                 if(holder.window_pritnoption.getText().toString().equals("Activate")){
 
                     holder.window_pritnoption.setText("Deactivate");
                     viewUser.printoption = "false";
 
-                    RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            Toast.makeText(context, "Print option Deactivated", Toast.LENGTH_LONG).show();
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            // the row shows the user's value again
+                            viewUser.printoption = "true";
+                            notifyDataSetChanged();
+                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }){
                         @Override
@@ -116,8 +118,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                             return parms;
                         }
                     };
-                    request.add(stringRequest);
-                    Toast.makeText(context, "Print option Deactivated", Toast.LENGTH_LONG).show();
+                    MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
 
 
@@ -126,15 +127,17 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                     holder.window_pritnoption.setText("Activate");
                     viewUser.printoption = "true";
 
-                    RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            Toast.makeText(context, "Print option Activated", Toast.LENGTH_LONG).show();
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            viewUser.printoption = "false";
+                            notifyDataSetChanged();
+                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }){
                         @Override
@@ -147,8 +150,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                             return parms;
                         }
                     };
-                    request.add(stringRequest);
-                    Toast.makeText(context, "Print option Activated", Toast.LENGTH_LONG).show();
+                    MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
                 }
 
@@ -166,15 +168,17 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
 
                     holder.admin_ac_dec_btn.setText("deactivate");
                     viewUser.status = "deactivate";
-                    RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            Toast.makeText(context, "User Deactivated", Toast.LENGTH_LONG).show();
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            viewUser.status = "activate";
+                            notifyDataSetChanged();
+                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }){
                         @Override
@@ -186,22 +190,23 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                             return parms;
                         }
                     };
-                    request.add(stringRequest);
-                    Toast.makeText(context, "User Deactivated", Toast.LENGTH_LONG).show();
+                    MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
                 }
                 else if (holder.admin_ac_dec_btn.getText().toString().equals("deactivate")) {
                     holder.admin_ac_dec_btn.setText("activate");
                     viewUser.status = "activate";
-                    RequestQueue request= Volley.newRequestQueue(context);
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            Toast.makeText(context, "User Activated", Toast.LENGTH_LONG).show();
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            viewUser.status = "deactivate";
+                            notifyDataSetChanged();
+                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }){
                         @Override
@@ -213,8 +218,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                             return parms;
                         }
                     };
-                    request.add(stringRequest);
-                    Toast.makeText(context, "User Activated", Toast.LENGTH_LONG).show();
+                    MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
                 }
 

@@ -1,5 +1,6 @@
 package galverel.gurukulagri.Window_Softwere_Panel;
 
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
 import galverel.gurukulagri.R;
 
 import android.os.Bundle;
@@ -10,10 +11,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,19 +47,16 @@ public class WindowSendUpdates extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "All fields required!", Toast.LENGTH_LONG).show();
                 else {
 
-                    // The queue is built on the application context rather than this activity,
-                    // which finishes right after queueing.
-                    RequestQueue request = Volley.newRequestQueue(getApplicationContext());
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app-server.example/Android/setupdate.php", new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-
+                            Toast.makeText(WindowSendUpdates.this, "Update sent", Toast.LENGTH_LONG).show();
+                            finish();
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
-
+                            Toast.makeText(WindowSendUpdates.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }) {
                         @Override
@@ -72,13 +68,8 @@ public class WindowSendUpdates extends AppCompatActivity {
                             return parms;
                         }
                     };
-                    request.add(stringRequest);
-
-                    // The toast and finish() follow straight after queueing, and the response and
-                    // any error are ignored. "Update sent" therefore does not mean the server
-                    // received it.
-                    Toast.makeText(WindowSendUpdates.this, "Update sent", Toast.LENGTH_LONG).show();
-                    finish();
+                    // "Update sent" and finish() wait for the server's answer; an error keeps the screen.
+                    MySingleton.getInstance(WindowSendUpdates.this).addToRequestQueue(stringRequest);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package galverel.gurukulagri.Window_Softwere_Panel;
 
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
 import galverel.gurukulagri.R;
 
 import android.app.ProgressDialog;
@@ -14,11 +15,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -95,8 +94,7 @@ public class WindowViewUser extends AppCompatActivity {
                         Toast.makeText(WindowViewUser.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsArrayRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsArrayRequest);
 
         window_search.addTextChangedListener(new TextWatcher() {
             @Override
