@@ -1,5 +1,7 @@
 package galverel.gurukulagri;
 
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,11 +15,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.DatabaseReference;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class Ibps_Afo_Main extends Fragment {
 
 
                                     try {
-                                        for (int i = 0; i < response.getJSONObject("update").names().length(); i++) {
+                                        for (int i = 0; i < response.getJSONObject("update").length(); i++) {
                                             String filename = response.getJSONObject("update").names().getString(i);
                                             String module = response.getJSONObject("update").getJSONObject(filename).getString("name");
                                             String type = response.getJSONObject("update").getJSONObject(filename).getString("type");
@@ -91,13 +91,14 @@ public class Ibps_Afo_Main extends Fragment {
                                             if (!video.equals("") && !vidfile.exists()) {
                                                 update = "update";
                                             }
-                                            if (sb2.toString().indexOf(subname[0]) == -1) {
+                                            // each listed module is kept between "/", so one whose name lies inside another's is still listed
+                                            if (sb2.toString().indexOf("/" + subname[0] + "/") == -1) {
                                                 Log.e("eerr", filename);
                                                 Interview_List interview_list = new Interview_List(module + type, "main", filename, update);
                                                 interview_lists.add(interview_list);
                                                 Interview_RecyclerView interview_recyclerView = new Interview_RecyclerView(getContext(), interview_lists);
                                                 recyclerView.setAdapter(interview_recyclerView);
-                                                sb2.append(subname[0]);
+                                                sb2.append("/" + subname[0] + "/");
                                             } else if (update.equals("update")) {
                                                 // a later section of a listed module badges that module's row
                                                 for (Interview_List interview_list : interview_lists) {
@@ -123,8 +124,7 @@ public class Ibps_Afo_Main extends Fragment {
                             progressDialog.dismiss();
                         }
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-            requestQueue.add(jsObjRequest);
+            MySingleton.getInstance(getContext()).addToRequestQueue(jsObjRequest);
         } else {
             progressDialog.dismiss();
             File sd = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/GurukulAgri");
@@ -136,12 +136,12 @@ public class Ibps_Afo_Main extends Fragment {
 
                     if (file_split.length <= 1) {
                         String[] subname = f.getName().split("_");
-                        if (sb.toString().indexOf(subname[0]) == -1) {
+                        if (sb.toString().indexOf("/" + subname[0] + "/") == -1) {
                             Interview_List interview_list = new Interview_List(f.getName(), "main", "", "");
                             interview_lists.add(interview_list);
                             Interview_RecyclerView interview_recyclerView = new Interview_RecyclerView(getContext(), interview_lists);
                             recyclerView.setAdapter(interview_recyclerView);
-                            sb.append(subname[0]);
+                            sb.append("/" + subname[0] + "/");
                         }
                     }
                 }

@@ -41,6 +41,8 @@ public class InstructionRecyclerView extends RecyclerView.Adapter<InstructionRec
                 intent.putExtra("filename","instructionvideo" );
                 intent.putExtra("path",item.getPath().getAbsolutePath());
                 context.startActivity(intent);
+                // the started screen shows its own loading dialog
+                progressDialog.dismiss();
             }
         });
     }

@@ -31,11 +31,19 @@ public class Instruction_Dialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri");
         File[] folders=getContext().getExternalCacheDirs();
+        // with no removable card mounted there is nothing to list
+        if (folders.length < 2 || folders[1] == null) {
+            return;
+        }
         File f1=new File(folders[1].getAbsolutePath());
         // Walk up from the card's app cache directory to the card's root
         File sd_folder=new File(f1.getParent()).getParentFile().getParentFile().getParentFile();
         File sd=new File(sd_folder+"/GurukulAgri");
         File[] files=sd.listFiles();
+        // listFiles returns null when the card has no GurukulAgri folder
+        if (files == null) {
+            files = new File[0];
+        }
         for (File f:files){
             if(f.isFile()){
                 String filename=f.getName();

@@ -23,11 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,9 +67,16 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
     public void onBindViewHolder(@NonNull final viewHolder holder, int position) {
     final Interview_Innermodule_List list_item=list.get(position);
     // The section name must contain at least one "_", otherwise filename[1] throws. For example,
-    // "Agronomy_Soils" splits into [Agronomy, Soils]; only parts 0 and 1 are used below.
+    // "Agronomy_Soils" splits into [Agronomy, Soils]; only parts 0 and 1 are shown below.
     final String [] filename=list_item.getInnermodule().split("_");
+    // The whole section name, without the suffix that an offline row's file name carries.
+    final String section=list_item.getInnermodule().replaceFirst("_(pdf|video)file\\.encrypt$","");
         holder.interview_innermodule_text.setText(filename[1]);
+        // A reused holder starts closed, so no entry of the item bound before it stays tappable.
+        holder.imageView.setImageResource(R.drawable.plus_icon);
+        holder.vidfile.setVisibility(View.GONE);
+        holder.pdffile.setVisibility(View.GONE);
+        list_item.setOpen(false);
         holder.interview_innermodule_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,10 +102,9 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                 holder.pdffile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This path matches the download destination below only when the section
-                        // name is exactly "module_section". Then a finished download is found here
-                        // on the next tap.
-                        File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri/"+filename[0]+"_"+filename[1]+"_pdffile.encrypt");
+                        // This path matches the download destination below, so a finished download
+                        // is found here on the next tap.
+                        File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri/"+section+"_pdffile.encrypt");
                         if(file.exists())
                         {
 
@@ -192,8 +196,7 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                             return params;
                                         }
                                     };
-                                    RequestQueue requestQueue=Volley.newRequestQueue(context);
-                                    requestQueue.add(stringRequest);
+                                    MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
                                 }
                             }
@@ -208,9 +211,8 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                     @Override
                     public void onClick(final View view) {
 
-                        // The encrypted video is looked up under the same "module_section" naming
-                        // rule as the pdf.
-                        final File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri/"+filename[0]+"_"+filename[1]+"_videofile.encrypt");
+                        // The encrypted video is looked up under the same naming rule as the pdf.
+                        final File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri/"+section+"_videofile.encrypt");
                         if(file.exists())
                         {
 
@@ -229,8 +231,8 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    final Timer timerObj = new Timer();
                                     try {
-                                        final Timer timerObj = new Timer();
                                         TimerTask timerTaskObj = new TimerTask() {
                                             public void run() {
                                                 view.post(new Runnable() {
@@ -259,7 +261,7 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                         timerObj.scheduleAtFixedRate(timerTaskObj, 1000, 1000);
                                         // DecryptFile blocks until it is done. If it throws,
                                         // control jumps to the catches below, so the viewer is not
-                                        // started and the later steps are skipped.
+                                        // started and only the finally block runs.
                                         new MyEncryption().DecryptFile(context,file,decryptedvideofile,"YOUR_16_BYTE_KEY".getBytes());
                                         intent.putExtra("filename", "videofile.encrypt");
                                         intent.putExtra("path",decryptedvideofile.getAbsolutePath());
@@ -304,6 +306,10 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                         e.printStackTrace();
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        // also when decryption fails: no more progress toasts, and the screen is free
+                                        timerObj.cancel();
+                                        progressDialog.dismiss();
                                     }
 
                                 }
@@ -367,8 +373,6 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                             return params;
                                         }
                                     };
-                                    // This branch queues the post through MySingleton, while the
-                                    // pdf branch creates a new queue each time.
                                     MySingleton.getInstance(context).addToRequestQueue(stringRequest);
 
                                 }

@@ -1,5 +1,7 @@
 package galverel.gurukulagri;
 
+import galverel.gurukulagri.Android_App_Panel.MySingleton;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,11 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class Interview_innermodule_Dialog extends Dialog {
                         // Each key under "update" is one section entry. A missing field makes
                         // getString throw, which ends the loop with a toast. Entries matched
                         // before that point stay listed.
-                        for (int i=0;i<response.getJSONObject("update").names().length();i++){
+                        for (int i=0;i<response.getJSONObject("update").length();i++){
                         String key= response.getJSONObject("update").names().getString(i);
                         String name= response.getJSONObject("update").getJSONObject(key).getString("name");
                         String ccfile= response.getJSONObject("update").getJSONObject(key).getString("ccfile");
@@ -107,8 +107,7 @@ public class Interview_innermodule_Dialog extends Dialog {
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-            requestQueue.add(jsObjRequest);
+            MySingleton.getInstance(getContext()).addToRequestQueue(jsObjRequest);
 
         }
         else {
@@ -124,15 +123,14 @@ public class Interview_innermodule_Dialog extends Dialog {
                // throws only if its whole name equals the heading.
                final String [] filename=files[i].getName().split("_");
                    if(filename[0].equals(heading)){
-                      // sb collects section names already added, so the pdf and video of one
-                      // section give one row. The check is a substring match, so "Soil" after
-                      // "Soils" is skipped too.
-                      if(sb.toString().indexOf(filename[1])==-1){
+                      // sb collects section names already added, each between "/", so the pdf and
+                      // video of one section give one row, and "Soil" after "Soils" still gets its own.
+                      if(sb.toString().indexOf("/"+filename[1]+"/")==-1){
                           // Offline rows have an empty key and empty URLs, so they can only open
                           // files already on disk.
                           list.add(new Interview_Innermodule_List(files[i].getName(),"","","",""));
                           recyclerView.setAdapter(new Interview_Innermodule_recycler(list, getContext()));
-                          sb.append(filename[1]);
+                          sb.append("/"+filename[1]+"/");
                       }
                    }
            }

@@ -54,6 +54,7 @@ public class Video_and_Pdf extends AppCompatActivity {
     String main_cc="";
     boolean cc_enable=false;
     String time_and_cc[],time[];
+    Timer timer;
 
 
     @Override
@@ -253,12 +254,16 @@ public class Video_and_Pdf extends AppCompatActivity {
 
             } catch (IllegalBlockSizeException e) {
                 e.printStackTrace();
+                Toast.makeText(Video_and_Pdf.this,"Something Went Wrong",Toast.LENGTH_LONG).show();
             } catch (BadPaddingException e) {
                 e.printStackTrace();
+                Toast.makeText(Video_and_Pdf.this,"Something Went Wrong",Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(Video_and_Pdf.this,"Something Went Wrong",Toast.LENGTH_LONG).show();
             } catch (DocumentException e) {
                 e.printStackTrace();
+                Toast.makeText(Video_and_Pdf.this,"Something Went Wrong",Toast.LENGTH_LONG).show();
             }
 
         }
@@ -302,8 +307,11 @@ public class Video_and_Pdf extends AppCompatActivity {
                             }
 
                             progressDialog.dismiss();
-                            // Refresh the caption line once per second
-                            Timer timer=new Timer();
+                            // Refresh the caption line once per second, with one timer however often the size changes
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            timer=new Timer();
                             timer.scheduleAtFixedRate(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -313,7 +321,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                                             if (!(new Memory_Data().getVideoCC(Video_and_Pdf.this).equals(""))) {
                                                 // the captions are saved a few seconds after the screen starts
                                                 ccData = new Memory_Data().getVideoCC(Video_and_Pdf.this).split("/");
-                                                time_and_cc = ccData[line_no].split("=");
+                                                time_and_cc = ccData[line_no].split("=", -1);
                                                 time = time_and_cc[0].split("-");
                                                 main_cc = time_and_cc[1];
                                                 int end_time = Integer.parseInt(time[1]);
@@ -389,6 +397,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                     mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                         @Override
                         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                            mediaPlayer = mp;
                             videoView.setMediaController(mediacontroller);
                             mediacontroller.setAnchorView(videoView);
                             progressDialog.dismiss();
@@ -430,6 +439,21 @@ public class Video_and_Pdf extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        // however the screen is left, the decrypted copies go with it
+        if (isFinishing()) {
+            new Memory_Data().saveVideoCC("",Video_and_Pdf.this);
+            new File(getCacheDir().getAbsolutePath() + "/pdffile.pdf").delete();
+            new File(getCacheDir().getAbsolutePath() + "/pdffile2.pdf").delete();
+            new File(getExternalCacheDirs()[0].getAbsolutePath() + "/videofile.mp4").delete();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -117,6 +118,7 @@ public class StudentTest {
     public void onlineModulesWithTheirBadgesAndSections() throws Exception {
         addUpdate("Agro" + stamp + "_Soils", "https://site.example/soils.pdf", "", "");
         addUpdate("Agro" + stamp + "_Water", "https://site.example/water.pdf", "", "");
+        addUpdate("Dairy" + stamp + "Goat_Feed", "https://site.example/feed.pdf", "", "");
         addUpdate("Dairy" + stamp + "_Milk", "https://site.example/milk.pdf", "", "");
         addUpdate("Herb" + stamp + "_Neem", "https://site.example/neem.pdf", "", "");
         addUpdate("Herb" + stamp + "_Tulsi", "", "https://site.example/tulsi.mp4", "");
@@ -133,23 +135,32 @@ public class StudentTest {
         View section = openSection(main, "Agro" + stamp);
         assertEquals("Soils", ((TextView) section.findViewById(R.id.interview_innermodule_text)).getText().toString());
         assertEquals(View.VISIBLE, section.findViewById(R.id.pdffile).getVisibility());
+        // scrolling hands the open row's holder to the next section: it shows that section, closed
+        RecyclerView sections = ShadowDialog.getLatestDialog().findViewById(R.id.interview_innermodule_recyclerview);
+        sections.getAdapter().bindViewHolder(sections.getChildViewHolder(section), 1);
+        assertEquals("Water", ((TextView) section.findViewById(R.id.interview_innermodule_text)).getText().toString());
+        assertEquals(View.GONE, section.findViewById(R.id.pdffile).getVisibility());
     }
 
     @Test
     public void offlineModulesAndSectionsFromTheFiles() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        new File(gurukul, "Fish" + stamp + "_Ponds_pdffile.encrypt").createNewFile();
-        new File(gurukul, "Fish" + stamp + "_Ponds_videofile.encrypt").createNewFile();
+        // each of these names lies inside another or inside two joined, in whatever order the folder lists them
+        String[] names = {"Fish", "Pond", "FishPond", "PondFish"};
+        for (String name : names) {
+            new File(gurukul, name + "_Intro_pdffile.encrypt").createNewFile();
+            new File(gurukul, "Aqua_" + name + "_pdffile.encrypt").createNewFile();
+        }
+        new File(gurukul, "Aqua_Pond_videofile.encrypt").createNewFile();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(1, modules(main).getAdapter().getItemCount());
-        View section = openSection(main, "Fish" + stamp);
-        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.interview_innermodule_recyclerview)).getAdapter().getItemCount());
-        assertEquals("Ponds", ((TextView) section.findViewById(R.id.interview_innermodule_text)).getText().toString());
+        assertEquals(5, modules(main).getAdapter().getItemCount());
+        openSection(main, "Aqua");
+        assertEquals(4, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.interview_innermodule_recyclerview)).getAdapter().getItemCount());
     }
 
     @Test
     public void openADownloadedPdfStampedWithTheUserName() throws Exception {
-        addUpdate("Crop" + stamp + "_Pests", "https://site.example/pests.pdf", "", "");
+        addUpdate("Crop" + stamp + "_Pests_Aphids", "https://site.example/pests.pdf", "", "");
         File pdf = new File(gurukul, "plain.pdf");
         Document document = new Document();
         PdfWriter.getInstance(document, new FileOutputStream(pdf));
@@ -158,14 +169,15 @@ public class StudentTest {
         document.newPage();
         document.add(new Paragraph("Locusts"));
         document.close();
-        MyEncryption.EncryptFile(pdf, new File(gurukul, "Crop" + stamp + "_Pests_pdffile.encrypt"), KEY);
+        MyEncryption.EncryptFile(pdf, new File(gurukul, "Crop" + stamp + "_Pests_Aphids_pdffile.encrypt"), KEY);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openSection(main, "Crop" + stamp).findViewById(R.id.pdffile).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         headset(0);
         Dialog sections = ShadowDialog.getLatestDialog();
-        Video_and_Pdf viewer = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup().get();
+        ActivityController<Video_and_Pdf> screen = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup();
+        Video_and_Pdf viewer = screen.get();
         File shown = ((PDFView) viewer.findViewById(R.id.pdfView)).getFile();
         PdfReader reader = new PdfReader(shown.getPath());
         assertEquals(2, reader.getNumberOfPages());
@@ -175,11 +187,15 @@ public class StudentTest {
         }
         assertTrue(new PdfTextExtractor(reader).getTextFromPage(2).contains("Locusts"));
         assertSame("a pdf gets no headphone check", sections, ShadowDialog.getLatestDialog());
+        reader.close();
+        viewer.finish();
+        screen.pause().stop().destroy();
+        assertFalse("left other than by back, the screen takes its decrypted copies along", shown.exists());
     }
 
     @Test
     public void playADownloadedVideoWithSpeedAndCaptions() throws Exception {
-        Files.write(new File(Backend.SERVED, "cc" + stamp + ".txt").toPath(), "0-2000=Hello/2000-4000=World/\n".getBytes());
+        Files.write(new File(Backend.SERVED, "cc" + stamp + ".txt").toPath(), "0-2000=Hello/2000-2400=/2400-4000=World/\n".getBytes());
         addUpdate("Vet" + stamp + "_Cattle", "", "https://site.example/cattle.mp4", "https://site.example/cc" + stamp + ".txt");
         byte[] video = new byte[300_000];
         video[7] = 42;
@@ -190,7 +206,7 @@ public class StudentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openSection(main, "Vet" + stamp).findViewById(R.id.vidfile).performClick();
         Backend.idleUntil(() -> !new Memory_Data().getVideoCC(app).isEmpty());
-        assertEquals("0-2000=Hello/2000-4000=World/", new Memory_Data().getVideoCC(app));
+        assertEquals("0-2000=Hello/2000-2400=/2400-4000=World/", new Memory_Data().getVideoCC(app));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("videofile.encrypt", intent.getStringExtra("filename"));
         assertArrayEquals(video, Files.readAllBytes(new File(intent.getStringExtra("path")).toPath()));
@@ -198,22 +214,7 @@ public class StudentTest {
         headset(1);
         ActivityController<Video_and_Pdf> screen = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup();
         Video_and_Pdf player = screen.get();
-        MediaPlayer mediaPlayer = Screens.playing(new MediaPlayer() {
-            PlaybackParams params = new PlaybackParams().setSpeed(1f);
-
-            @Override
-            public PlaybackParams getPlaybackParams() {
-                return params;
-            }
-
-            @Override
-            public void setPlaybackParams(PlaybackParams params) {
-                this.params = params;
-            }
-        });
-        shadowOf((VideoView) player.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(mediaPlayer);
-        MediaPlayer.OnVideoSizeChangedListener sized = ReflectionHelpers.getField(mediaPlayer, "mOnVideoSizeChangedListener");
-        sized.onVideoSizeChanged(mediaPlayer, 640, 360);
+        MediaPlayer mediaPlayer = sized(player);
         player.findViewById(R.id.two_speed).performClick();
         assertEquals(1.07f, mediaPlayer.getPlaybackParams().getSpeed(), 0.001f);
 
@@ -234,6 +235,84 @@ public class StudentTest {
         assertFalse(unplugged.isShowing());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
+
+        // once the screen is gone its caption timer runs no more
+        player.finish();
+        screen.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(getMainLooper()).idle();
+        captions.setVisibility(View.VISIBLE);
+        Thread.sleep(1500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, captions.getVisibility());
+    }
+
+    @Test
+    public void aVideoThatFailsToDecryptFreesTheScreen() throws Exception {
+        addUpdate("Bee" + stamp + "_Hives", "", "https://site.example/hives.mp4", "");
+        // a download cut short
+        Files.write(new File(gurukul, "Bee" + stamp + "_Hives_videofile.encrypt").toPath(), new byte[100]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openSection(main, "Bee" + stamp).findViewById(R.id.vidfile).performClick();
+        Dialog decrypting = ShadowDialog.getLatestDialog();
+        Backend.idleUntil(() -> !decrypting.isShowing());
+        int toasts = ShadowToast.shownToastCount();
+        Thread.sleep(1500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("no more progress toasts", toasts, ShadowToast.shownToastCount());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Hands the screen's video view a playing player that takes speeds, and tells it the video's size. */
+    static MediaPlayer sized(Video_and_Pdf player) throws Exception {
+        MediaPlayer mediaPlayer = Screens.playing(new MediaPlayer() {
+            PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+            @Override
+            public PlaybackParams getPlaybackParams() {
+                return params;
+            }
+
+            @Override
+            public void setPlaybackParams(PlaybackParams params) {
+                this.params = params;
+            }
+        });
+        shadowOf((VideoView) player.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(mediaPlayer);
+        MediaPlayer.OnVideoSizeChangedListener sized = ReflectionHelpers.getField(mediaPlayer, "mOnVideoSizeChangedListener");
+        sized.onVideoSizeChanged(mediaPlayer, 640, 360);
+        return mediaPlayer;
+    }
+
+    @Test
+    public void instructionVideosFromTheCard() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new Instruction_Dialog(main).show();
+        File card = new File(gurukul.getParentFile(), "card");
+        File cardCache = new File(card, "Android/data/galverel.gurukulagri/cache");
+        cardCache.mkdirs();
+        ContextWrapper withCard = new ContextWrapper(main) {
+            @Override
+            public File[] getExternalCacheDirs() {
+                return new File[] {main.getExternalCacheDir(), cardCache};
+            }
+        };
+        new Instruction_Dialog(withCard).show();
+        new File(card, "GurukulAgri").mkdirs();
+        new File(card, "GurukulAgri/Intro.mp4").createNewFile();
+        Instruction_Dialog videos = new Instruction_Dialog(withCard);
+        videos.show();
+        row(videos.findViewById(R.id.interview_innermodule_recyclerview), 0).findViewById(R.id.instruction_modulename).performClick();
+        assertFalse("the loading dialog goes once the video screen is asked for", ShadowDialog.getLatestDialog().isShowing());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("instructionvideo", intent.getStringExtra("filename"));
+
+        // the instruction video takes speeds too
+        Video_and_Pdf player = Robolectric.buildActivity(Video_and_Pdf.class, intent).setup().get();
+        MediaPlayer mediaPlayer = sized(player);
+        player.findViewById(R.id.videoView).performClick();
+        player.findViewById(R.id.four_speed).performClick();
+        assertEquals(1.25f, mediaPlayer.getPlaybackParams().getSpeed(), 0.001f);
     }
 
     void headset(int state) {
