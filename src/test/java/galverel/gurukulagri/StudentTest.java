@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -154,7 +155,8 @@ public class StudentTest {
         new File(gurukul, "Aqua_Pond_videofile.encrypt").createNewFile();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(5, modules(main).getAdapter().getItemCount());
-        openSection(main, "Aqua");
+        View section = openSection(main, "Aqua");
+        assertTrue(Arrays.asList(names).contains(((TextView) section.findViewById(R.id.interview_innermodule_text)).getText().toString()));
         assertEquals(4, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.interview_innermodule_recyclerview)).getAdapter().getItemCount());
     }
 
