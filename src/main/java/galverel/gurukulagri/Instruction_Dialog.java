@@ -26,7 +26,7 @@ public class Instruction_Dialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.interview_innermodule_dialog_layout);
-        recyclerView=(RecyclerView)findViewById(R.id.interview_innermodule_recyclerview);
+        recyclerView=findViewById(R.id.interview_innermodule_recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/GurukulAgri");

@@ -63,18 +63,18 @@ public class Video_and_Pdf extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_video_and__pdf);
 
-        videoView = (VideoView)findViewById(R.id.videoView);
-        pdfView=(PDFView)findViewById(R.id.pdfView);
-        linearLayout=(LinearLayout)findViewById(R.id.speed_layout);
-        normal_speed=(Button)findViewById(R.id.normal_speed);
-        two_speed=(Button)findViewById(R.id.two_speed);
-        three_speed=(Button)findViewById(R.id.three_speed);
-        four_speed=(Button)findViewById(R.id.four_speed);
-        minus_two=(Button)findViewById(R.id.minus_two_speed);
-        minus_three=(Button)findViewById(R.id.minus_three_speed);
-        enable_cc=(Button)findViewById(R.id.enable_cc);
-        video_watermark=(TextView)findViewById(R.id.video_watermark);
-        cctxt=(TextView)findViewById(R.id.cc_txt);
+        videoView = findViewById(R.id.videoView);
+        pdfView=findViewById(R.id.pdfView);
+        linearLayout=findViewById(R.id.speed_layout);
+        normal_speed=findViewById(R.id.normal_speed);
+        two_speed=findViewById(R.id.two_speed);
+        three_speed=findViewById(R.id.three_speed);
+        four_speed=findViewById(R.id.four_speed);
+        minus_two=findViewById(R.id.minus_two_speed);
+        minus_three=findViewById(R.id.minus_three_speed);
+        enable_cc=findViewById(R.id.enable_cc);
+        video_watermark=findViewById(R.id.video_watermark);
+        cctxt=findViewById(R.id.cc_txt);
         video_watermark.setText(new Memory_Data().GetUserName(Video_and_Pdf.this));
         normal_speed.setBackgroundColor(Color.parseColor("#50000000"));
 

@@ -24,7 +24,7 @@ import java.io.IOException;
 public class AddCC extends AppCompatActivity {
 
     VideoView videoView;
-    android.media.MediaPlayer mediaPlayer;
+    MediaPlayer mediaPlayer;
     Button add_btn;
     Uri uri;
     EditText add_cc_editTxt,show_cc;
@@ -38,11 +38,11 @@ public class AddCC extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_cc);
 
-        videoView = (VideoView)findViewById(R.id.add_cc_videoview);
-        add_cc_editTxt = (EditText)findViewById(R.id.add_cc_editTxt);
-        add_btn = (Button)findViewById(R.id.add_btn);
-        show_cc = (EditText)findViewById(R.id.show_cc);
-        create_file = (Button)findViewById(R.id.create_file);
+        videoView = findViewById(R.id.add_cc_videoview);
+        add_cc_editTxt = findViewById(R.id.add_cc_editTxt);
+        add_btn = findViewById(R.id.add_btn);
+        show_cc = findViewById(R.id.show_cc);
+        create_file = findViewById(R.id.create_file);
 
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,13 +107,13 @@ public class AddCC extends AppCompatActivity {
             videoView.setVideoURI(uri);
             videoView.requestFocus();
             videoView.start();
-            videoView.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(android.media.MediaPlayer mp) {
+                public void onPrepared(MediaPlayer mp) {
                     mediaPlayer = mp;
-                    mp.setOnVideoSizeChangedListener(new android.media.MediaPlayer.OnVideoSizeChangedListener() {
+                    mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                         @Override
-                        public void onVideoSizeChanged(android.media.MediaPlayer mp, int width, int height) {
+                        public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                             videoView.setMediaController(mediacontroller);
                             mediacontroller.setAnchorView(videoView);
                             videoView.start();

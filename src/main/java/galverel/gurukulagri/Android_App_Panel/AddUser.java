@@ -42,16 +42,16 @@ public class AddUser extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_user);
 
-        setusername = (EditText)findViewById(R.id.setUsername);
-        setDate = (EditText)findViewById(R.id.setDate);
-        setExpiryDate = (EditText)findViewById(R.id.setExpiry_date);
-        setPassword = (EditText)findViewById(R.id.setPassword);
-        send_user_btn = (Button)findViewById(R.id.send_user_btn);
-        setPhone = (EditText)findViewById(R.id.setPhone);
-        activate_btn = (Button)findViewById(R.id.android_print_activate_btn);
-        deactivate_btn = (Button)findViewById(R.id.android_print_deactivate_btn);
-        setName = (EditText)findViewById(R.id.setName);
-        setEmail = (EditText)findViewById(R.id.setEmail);
+        setusername = findViewById(R.id.setUsername);
+        setDate = findViewById(R.id.setDate);
+        setExpiryDate = findViewById(R.id.setExpiry_date);
+        setPassword = findViewById(R.id.setPassword);
+        send_user_btn = findViewById(R.id.send_user_btn);
+        setPhone = findViewById(R.id.setPhone);
+        activate_btn = findViewById(R.id.android_print_activate_btn);
+        deactivate_btn = findViewById(R.id.android_print_deactivate_btn);
+        setName = findViewById(R.id.setName);
+        setEmail = findViewById(R.id.setEmail);
 
 
         Date c = Calendar.getInstance().getTime();

@@ -32,15 +32,15 @@ public class AndroidAppPanel extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_android_app_panel);
 
-        adduser = (Button) findViewById(R.id.aduser_btn);
-        viewusers = (Button) findViewById(R.id.viewusers_btn);
-        send_noti_btn = (Button) findViewById(R.id.send_noti_btn);
-        send_updates = (Button) findViewById(R.id.send_updates);
-        add_cc = (Button) findViewById(R.id.add_cc);
-        activate_all_print = (Button) findViewById(R.id.activate_all_print_btn);
-        send_noti = (Button) findViewById(R.id.send_noti);
-        show_ad = (Button) findViewById(R.id.show_ad);
-        deactivate_all_print = (Button) findViewById(R.id.deactivate_all_print_btn);
+        adduser = findViewById(R.id.aduser_btn);
+        viewusers = findViewById(R.id.viewusers_btn);
+        send_noti_btn = findViewById(R.id.send_noti_btn);
+        send_updates = findViewById(R.id.send_updates);
+        add_cc = findViewById(R.id.add_cc);
+        activate_all_print = findViewById(R.id.activate_all_print_btn);
+        send_noti = findViewById(R.id.send_noti);
+        show_ad = findViewById(R.id.show_ad);
+        deactivate_all_print = findViewById(R.id.deactivate_all_print_btn);
 
         adduser.setOnClickListener(new View.OnClickListener() {
             @Override

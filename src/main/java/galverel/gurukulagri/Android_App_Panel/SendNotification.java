@@ -30,8 +30,8 @@ public class SendNotification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_notification);
 
-        noti_txt = (EditText) findViewById(R.id.noti_txt);
-        send_noti_btn = (Button) findViewById(R.id.send_noti_btn);
+        noti_txt = findViewById(R.id.noti_txt);
+        send_noti_btn = findViewById(R.id.send_noti_btn);
 
         send_noti_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,11 +34,11 @@ public class SendUpdates extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_updates);
 
-        updatename = (EditText) findViewById(R.id.update_name);
-        video_link = (EditText) findViewById(R.id.video_link);
-        pdf_link = (EditText) findViewById(R.id.pdf_link);
-        cc_file = (EditText) findViewById(R.id.cc_file);
-        send_update_btn = (Button) findViewById(R.id.send_update_btn);
+        updatename = findViewById(R.id.update_name);
+        video_link = findViewById(R.id.video_link);
+        pdf_link = findViewById(R.id.pdf_link);
+        cc_file = findViewById(R.id.cc_file);
+        send_update_btn = findViewById(R.id.send_update_btn);
 
         send_update_btn.setOnClickListener(new View.OnClickListener() {
             @Override
