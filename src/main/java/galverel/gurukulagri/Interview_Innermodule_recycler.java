@@ -225,7 +225,6 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                             // Decrypted output always goes to the same name in the first external
                             // cache directory, so each decryption overwrites the previous one.
                             final File decryptedvideofile=new File(context.getExternalCacheDirs()[0].getAbsolutePath()+"/videofile.mp4");
-                            final View view1 = view;
                             // Decryption runs off the UI thread. Progress toasts are posted back
                             // through view.post.
                             new Thread(new Runnable() {
@@ -262,12 +261,12 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                         // DecryptFile blocks until it is done. If it throws,
                                         // control jumps to the catches below, so the viewer is not
                                         // started and only the finally block runs.
-                                        new MyEncryption().DecryptFile(context,file,decryptedvideofile,"YOUR_16_BYTE_KEY".getBytes());
+                                        MyEncryption.DecryptFile(context,file,decryptedvideofile,"YOUR_16_BYTE_KEY".getBytes());
                                         intent.putExtra("filename", "videofile.encrypt");
                                         intent.putExtra("path",decryptedvideofile.getAbsolutePath());
                                         // The viewer is started from this worker thread, using the
                                         // clicked view's context.
-                                        view1.getContext().startActivity(intent);
+                                        view.getContext().startActivity(intent);
                                         // Stops the progress toasts once decryption has finished.
                                         timerObj.purge();
                                         timerObj.cancel();

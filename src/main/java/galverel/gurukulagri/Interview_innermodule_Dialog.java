@@ -78,8 +78,7 @@ public class Interview_innermodule_Dialog extends Dialog {
                         response.getJSONObject("update").getJSONObject(key).getString("type");
                         String pdf= response.getJSONObject("update").getJSONObject(key).getString("pdf");
                         String video= response.getJSONObject("update").getJSONObject(key).getString("video");
-                        String[]x=name.split("_");
-                        String filename=x[0];
+                        String filename=name.split("_")[0];
                         // Only entries whose name starts with the heading, before the first "_",
                         // are kept.
                         if(filename.equals(heading)){

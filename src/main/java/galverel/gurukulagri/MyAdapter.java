@@ -32,8 +32,7 @@ public class MyAdapter extends FragmentPagerAdapter {
         // Only position 0 has a fragment. With totalTabs above 1, every other position gets null.
         switch (position) {
             case 0:
-                Ibps_Afo_Main fragmentTwo0 = new Ibps_Afo_Main();
-                return fragmentTwo0;
+                return new Ibps_Afo_Main();
             default:
                 return null;
         }

@@ -32,8 +32,7 @@ public class UpdateRecyclerView extends RecyclerView.Adapter<UpdateRecyclerView.
     @NonNull
     public UpdateRecyclerView.viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {    //inflating the item layout (xml) into a viewHolder
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.update_recyclerview_layout,null);
-        UpdateRecyclerView.viewHolder holder_inflated = new UpdateRecyclerView.viewHolder(v);
-        return holder_inflated;         //return the created viewHolder inflated with the item xml file
+        return new UpdateRecyclerView.viewHolder(v);         //return the created viewHolder inflated with the item xml file
     }
 
     @Override

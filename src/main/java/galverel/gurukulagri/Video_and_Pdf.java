@@ -240,7 +240,7 @@ public class Video_and_Pdf extends AppCompatActivity {
             try {
                 File file = new File(sdpath);
                 final File decryptedpdffile = new File(getCacheDir().getAbsolutePath() + "/pdffile.pdf");
-                new MyEncryption().DecryptFile(Video_and_Pdf.this,file,decryptedpdffile, key);
+                MyEncryption.DecryptFile(Video_and_Pdf.this,file,decryptedpdffile, key);
                 File watermarked=new File(getCacheDir().getAbsolutePath() + "/pdffile2.pdf");
                 new ShowWatermark().showWatermark(decryptedpdffile,watermarked,new Memory_Data().GetUserName(Video_and_Pdf.this));
 

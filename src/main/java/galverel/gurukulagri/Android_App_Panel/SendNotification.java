@@ -37,8 +37,6 @@ public class SendNotification extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                int ok = 1;
-
                 final String noti_txt_txt = noti_txt.getText().toString();
                 if (noti_txt_txt.equals("")) {
                     Toast.makeText(getApplicationContext(), "Empty Body", Toast.LENGTH_LONG).show();

@@ -219,8 +219,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
         holder.username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UpdateExpiryDialog up = new UpdateExpiryDialog(context, list1.getUsername(),"Expiry Date");
-                up.show();
+                new UpdateExpiryDialog(context, list1.getUsername(),"Expiry Date").show();
             }
         });
 
@@ -228,8 +227,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
             @Override
             public void onClick(View view) {
 
-                UpdateExpiryDialog up = new UpdateExpiryDialog(context, list1.getUsername(),"Password");
-                up.show();
+                new UpdateExpiryDialog(context, list1.getUsername(),"Password").show();
             }
         });
 

@@ -95,7 +95,6 @@ public class EncryptData extends AppCompatActivity {
                         folder.mkdirs();
 
                     try {
-                        MyEncryption mty = new MyEncryption();
                         MyEncryption.EncryptFile(sourceFile, new File(folder, filename), key);
                         progressDialog.dismiss();
                     } catch (IllegalBlockSizeException e) {
