@@ -95,7 +95,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                 two_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 three_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 four_speed.setBackgroundColor(Color.parseColor("#01000000"));
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                 }else {
                     Toast.makeText(Video_and_Pdf.this,"Your android version not supporting this feature",Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                 two_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 three_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 four_speed.setBackgroundColor(Color.parseColor("#01000000"));
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                 }else {
                     Toast.makeText(Video_and_Pdf.this,"Your android version not supporting this feature",Toast.LENGTH_SHORT).show();
@@ -133,7 +133,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                 two_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 three_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 four_speed.setBackgroundColor(Color.parseColor("#01000000"));
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                 }else {
                     Toast.makeText(Video_and_Pdf.this,"Your android version not supporting this feature",Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                 two_speed.setBackgroundColor(Color.parseColor("#50000000"));
                 three_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 four_speed.setBackgroundColor(Color.parseColor("#01000000"));
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                 }else {
                     Toast.makeText(Video_and_Pdf.this,"Your android version not supporting this feature",Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                 two_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 three_speed.setBackgroundColor(Color.parseColor("#50000000"));
                 four_speed.setBackgroundColor(Color.parseColor("#01000000"));
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                 }else {
                     Toast.makeText(Video_and_Pdf.this,"Your android version not supporting this feature",Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                 two_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 three_speed.setBackgroundColor(Color.parseColor("#01000000"));
                 four_speed.setBackgroundColor(Color.parseColor("#50000000"));
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
                 }else {
                     Toast.makeText(Video_and_Pdf.this,"Your android version not supporting this feature",Toast.LENGTH_SHORT).show();
@@ -302,7 +302,7 @@ public class Video_and_Pdf extends AppCompatActivity {
                             videoView.setMediaController(mediacontroller);
                             mediacontroller.setAnchorView(videoView);
 
-                            if (Build.VERSION.SDK_INT>=23){
+                            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                                 mp.setPlaybackParams(mp.getPlaybackParams().setSpeed(speed));
                             }
 
