@@ -35,8 +35,8 @@ public class Ibps_Afo_Main extends Fragment {
     List<Interview_List> interview_lists;
     DatabaseReference databaseReference;
     List<String> check = new ArrayList<>();
-    StringBuilder sb = new StringBuilder();
-    StringBuilder sb2 = new StringBuilder();
+    StringBuilder offline_modules = new StringBuilder();
+    StringBuilder online_modules = new StringBuilder();
     String update = "";
     String[] filenames;
     byte[] key;
@@ -92,13 +92,13 @@ public class Ibps_Afo_Main extends Fragment {
                                                 update = "update";
                                             }
                                             // each listed module is kept between "/", so one whose name lies inside another's is still listed
-                                            if (sb2.toString().indexOf("/" + subname[0] + "/") == -1) {
+                                            if (online_modules.toString().indexOf("/" + subname[0] + "/") == -1) {
                                                 Log.e("eerr", filename);
                                                 Interview_List interview_list = new Interview_List(module + type, "main", filename, update);
                                                 interview_lists.add(interview_list);
                                                 Interview_RecyclerView interview_recyclerView = new Interview_RecyclerView(getContext(), interview_lists);
                                                 recyclerView.setAdapter(interview_recyclerView);
-                                                sb2.append("/" + subname[0] + "/");
+                                                online_modules.append("/" + subname[0] + "/");
                                             } else if (update.equals("update")) {
                                                 // a later section of a listed module badges that module's row
                                                 for (Interview_List interview_list : interview_lists) {
@@ -136,12 +136,12 @@ public class Ibps_Afo_Main extends Fragment {
 
                     if (file_split.length <= 1) {
                         String[] subname = f.getName().split("_");
-                        if (sb.toString().indexOf("/" + subname[0] + "/") == -1) {
+                        if (offline_modules.toString().indexOf("/" + subname[0] + "/") == -1) {
                             Interview_List interview_list = new Interview_List(f.getName(), "main", "", "");
                             interview_lists.add(interview_list);
                             Interview_RecyclerView interview_recyclerView = new Interview_RecyclerView(getContext(), interview_lists);
                             recyclerView.setAdapter(interview_recyclerView);
-                            sb.append("/" + subname[0] + "/");
+                            offline_modules.append("/" + subname[0] + "/");
                         }
                     }
                 }

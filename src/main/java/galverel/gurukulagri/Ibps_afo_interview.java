@@ -54,8 +54,8 @@ public class Ibps_afo_interview extends Fragment {
                 if (!sd.exists())
                     sd.mkdirs();
                 for (int i = 0; i < files.length; i++) {
-                    File intervie_files = files[i];
-                    Interview_List interview_list = new Interview_List(intervie_files.getName(), "interview", "", "");
+                    File interview_file = files[i];
+                    Interview_List interview_list = new Interview_List(interview_file.getName(), "interview", "", "");
                     interview_lists.add(interview_list);
                     Interview_RecyclerView interview_recyclerView = new Interview_RecyclerView(getContext(), interview_lists);
                     recyclerView.setAdapter(interview_recyclerView);

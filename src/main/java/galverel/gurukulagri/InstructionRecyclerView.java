@@ -13,11 +13,11 @@ import android.widget.TextView;
 import java.util.List;
 
 public class InstructionRecyclerView extends RecyclerView.Adapter<InstructionRecyclerView.viewHolder> {
-    List<InstructionList> modulename;
+    List<InstructionList> list;
     Context context;
 
-    public InstructionRecyclerView(List<InstructionList> modulename, Context context) {
-        this.modulename = modulename;
+    public InstructionRecyclerView(List<InstructionList> list, Context context) {
+        this.list = list;
         this.context = context;
     }
 
@@ -29,7 +29,7 @@ public class InstructionRecyclerView extends RecyclerView.Adapter<InstructionRec
 
     @Override
     public void onBindViewHolder(@NonNull viewHolder holder, int position) {
-        final InstructionList item = modulename.get(position);
+        final InstructionList item = list.get(position);
         holder.textView.setText(item.getFilename());
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class InstructionRecyclerView extends RecyclerView.Adapter<InstructionRec
 
     @Override
     public int getItemCount() {
-        return modulename.size();
+        return list.size();
     }
 
     class viewHolder extends RecyclerView.ViewHolder {

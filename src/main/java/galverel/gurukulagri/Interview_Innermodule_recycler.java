@@ -275,7 +275,7 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
 
                                         // Captions are read line by line and stored joined, as the
                                         // "start-end=text/" pieces that AddCC writes.
-                                        ArrayList<String>url1=new ArrayList<>();
+                                        ArrayList<String>cc_lines=new ArrayList<>();
                                         try {
                                             URL urlc = new URL(list_item.getCcfile());
 
@@ -285,10 +285,10 @@ public class Interview_Innermodule_recycler extends  RecyclerView.Adapter<Interv
                                             String str = "";
                                             while ((str = in.readLine()) != null) {
 
-                                               url1.add(str);
+                                               cc_lines.add(str);
                                             }
-                                            Log.d("tagtag", url1.toString());
-                                        new Memory_Data().saveVideoCC(TextUtils.join("", url1), context);
+                                            Log.d("tagtag", cc_lines.toString());
+                                        new Memory_Data().saveVideoCC(TextUtils.join("", cc_lines), context);
 
 
                                             in.close();

@@ -38,7 +38,7 @@ public class UpdateRecyclerView extends RecyclerView.Adapter<UpdateRecyclerView.
     @Override
     public void onBindViewHolder(@NonNull UpdateRecyclerView.viewHolder holder, final int position) {
 
-        final UpdateList list1 = list.get(position);                  // getting the UpdateList object
+        final UpdateList updateList = list.get(position);                  // getting the UpdateList object
     }
 
 

@@ -25,10 +25,10 @@ public class UpdateExpiryDialog extends Dialog {
     Button update_btn;
     String type ;
     String username;
-    public UpdateExpiryDialog(@NonNull Context context, String uername,String type) {
+    public UpdateExpiryDialog(@NonNull Context context, String username,String type) {
         super(context);
 
-        username = uername;
+        this.username = username;
         this.type= type;
 
     }

@@ -44,7 +44,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
     @SuppressLint("WrongConstant")
     @Override
     public void onBindViewHolder(@NonNull final viewHolder holder, int position) {
-        final ViewUserList list1 = list.get(position);
+        final ViewUserList viewUser = list.get(position);
 
         // header labels are shown on the first row only, also when a row's holder is reused there
         int header = position > 0 ? View.GONE : View.VISIBLE;
@@ -60,35 +60,35 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
 
         sno++;
         holder.sno.setText("" + (position + 1));
-        holder.username.setText(list1.getUsername()+"\n date : "+list1.getDate()+"\n Ex : "+list1.getExpirydate());
-        holder.update.setText(list1.getUpdate_detail());
-        holder.password.setText(list1.getPassword());
-        holder.videoview.setText(list1.getVideoview());
+        holder.username.setText(viewUser.getUsername()+"\n date : "+viewUser.getDate()+"\n Ex : "+viewUser.getExpirydate());
+        holder.update.setText(viewUser.getUpdate_detail());
+        holder.password.setText(viewUser.getPassword());
+        holder.videoview.setText(viewUser.getVideoview());
 
-        holder.pdfview.setText(list1.getPdfview());
-        holder.phone.setText(list1.getPhone()+"\n"+list1.getEmail());
+        holder.pdfview.setText(viewUser.getPdfview());
+        holder.phone.setText(viewUser.getPhone()+"\n"+viewUser.getEmail());
 
-        holder.print.setText(list1.getPrint());
+        holder.print.setText(viewUser.getPrint());
         holder.print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (holder.print.getText().toString().equals("activate")) {
 
                     holder.print.setText("deactivate");
-                    list1.print = "deactivate";
+                    viewUser.print = "deactivate";
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String ServerResponse) {
-                                    Toast.makeText(ViewUserRecyclerView.this.context, "Print Deactivated"+list1.getUsername(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(ViewUserRecyclerView.this.context, "Print Deactivated"+viewUser.getUsername(), Toast.LENGTH_LONG).show();
                                 }
                             },
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     // the request failed, so the row shows the user's value again
-                                    list1.print = "activate";
+                                    viewUser.print = "activate";
                                     notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
@@ -98,7 +98,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
 
                             Map<String, String> params = new HashMap<String, String>();
 
-                            params.put("username", list1.getUsername());
+                            params.put("username", viewUser.getUsername());
                             params.put("print", "deactivate");
                             return params;
                         }
@@ -107,7 +107,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                     MySingleton.getInstance(ViewUserRecyclerView.this.context).addToRequestQueue(stringRequest);
                 } else if (holder.print.getText().toString().equals("deactivate")) {
                     holder.print.setText("activate");
-                    list1.print = "activate";
+                    viewUser.print = "activate";
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
                             new Response.Listener<String>() {
@@ -119,7 +119,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    list1.print = "deactivate";
+                                    viewUser.print = "deactivate";
                                     notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
@@ -129,7 +129,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
 
                             Map<String, String> params = new HashMap<String, String>();
 
-                            params.put("username", list1.getUsername());
+                            params.put("username", viewUser.getUsername());
                             params.put("print", "activate");
 
                             return params;
@@ -140,7 +140,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                 }
             }
         });
-        holder.admin_ac_dec_btn.setText(list1.getStatus());
+        holder.admin_ac_dec_btn.setText(viewUser.getStatus());
 
         FirebaseDatabase.getInstance().getReferenceFromUrl("https://YOUR_PROJECT_ID.firebaseio.com/users");
 
@@ -150,7 +150,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                 if (holder.admin_ac_dec_btn.getText().toString().equals("activate")) {
 
                     holder.admin_ac_dec_btn.setText("deactivate");
-                    list1.status = "deactivate";
+                    viewUser.status = "deactivate";
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
                             new Response.Listener<String>() {
@@ -162,7 +162,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    list1.status = "activate";
+                                    viewUser.status = "activate";
                                     notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
@@ -172,7 +172,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
 
                             Map<String, String> params = new HashMap<String, String>();
 
-                            params.put("username", list1.getUsername());
+                            params.put("username", viewUser.getUsername());
                             params.put("status", "deactivate");
                             return params;
                         }
@@ -182,7 +182,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
 
                 } else if (holder.admin_ac_dec_btn.getText().toString().equals("deactivate")) {
                     holder.admin_ac_dec_btn.setText("activate");
-                    list1.status = "activate";
+                    viewUser.status = "activate";
 
 
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/portal/updateuser.php",
@@ -195,7 +195,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-                                    list1.status = "deactivate";
+                                    viewUser.status = "deactivate";
                                     notifyDataSetChanged();
                                     Toast.makeText(ViewUserRecyclerView.this.context, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
@@ -205,7 +205,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
 
                             Map<String, String> params = new HashMap<String, String>();
 
-                            params.put("username", list1.getUsername());
+                            params.put("username", viewUser.getUsername());
                             params.put("status", "activate");
                             return params;
                         }
@@ -219,7 +219,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
         holder.username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new UpdateExpiryDialog(context, list1.getUsername(),"Expiry Date").show();
+                new UpdateExpiryDialog(context, viewUser.getUsername(),"Expiry Date").show();
             }
         });
 
@@ -227,7 +227,7 @@ public class ViewUserRecyclerView extends RecyclerView.Adapter<ViewUserRecyclerV
             @Override
             public void onClick(View view) {
 
-                new UpdateExpiryDialog(context, list1.getUsername(),"Password").show();
+                new UpdateExpiryDialog(context, viewUser.getUsername(),"Password").show();
             }
         });
 

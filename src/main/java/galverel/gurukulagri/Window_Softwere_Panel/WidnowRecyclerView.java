@@ -73,13 +73,13 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
         // Only "true" and "false" are mapped, and any other value leaves the cell text unchanged.
         // If getPrintoption() returns null, equals throws here.
         if(viewUser.getPrintoption().equals("true"))
-            holder.window_pritnoption.setText("Activate");
+            holder.window_printoption.setText("Activate");
         else if(viewUser.getPrintoption().equals("false"))
-            holder.window_pritnoption.setText("Deactivate");
+            holder.window_printoption.setText("Deactivate");
 
         // Listeners are set again on every bind, so each acts on the viewUser and holder bound
         // last.
-        holder.window_pritnoption.setOnClickListener(new View.OnClickListener() {
+        holder.window_printoption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -88,9 +88,9 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
                 // The cell's own label is the state. "Activate" posts print=false and switches to
                 // "Deactivate", and the reverse. The label changes before the request is sent and
                 // is put back if the request fails.
-                if(holder.window_pritnoption.getText().toString().equals("Activate")){
+                if(holder.window_printoption.getText().toString().equals("Activate")){
 
-                    holder.window_pritnoption.setText("Deactivate");
+                    holder.window_printoption.setText("Deactivate");
                     viewUser.printoption = "false";
 
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
@@ -122,9 +122,9 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
 
 
 
-                }else if(holder.window_pritnoption.getText().toString().equals("Deactivate")){
+                }else if(holder.window_printoption.getText().toString().equals("Deactivate")){
 
-                    holder.window_pritnoption.setText("Activate");
+                    holder.window_printoption.setText("Activate");
                     viewUser.printoption = "true";
 
                     StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://app-server.example/Android/insertdata.php", new com.android.volley.Response.Listener<String>() {
@@ -248,7 +248,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
      */
     class viewHolder extends RecyclerView.ViewHolder {
 
-        TextView sno,username,phone,password,email,window_pritnoption,admin_ac_dec_btn;
+        TextView sno,username,phone,password,email,window_printoption,admin_ac_dec_btn;
 
         TextView h_sno,h_username,h_phone,h_password,h_name,h_printoption,h_admin_ac_dec_txt;
 
@@ -268,7 +268,7 @@ public class WidnowRecyclerView extends RecyclerView.Adapter<WidnowRecyclerView.
             phone = itemView.findViewById(R.id.window_phone);
             password = itemView.findViewById(R.id.window_password);
             email = itemView.findViewById(R.id.window_email_id);
-            window_pritnoption = itemView.findViewById(R.id.window_print);
+            window_printoption = itemView.findViewById(R.id.window_print);
             admin_ac_dec_btn = itemView.findViewById(R.id.window_ac_dec_btn);
 
         }
